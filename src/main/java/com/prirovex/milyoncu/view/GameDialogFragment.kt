@@ -1,0 +1,771 @@
+package com.prirovex.milyoncu.view
+
+import android.content.Context
+import android.content.DialogInterface
+import android.graphics.Color
+import android.graphics.drawable.ColorDrawable
+import android.os.Build
+import android.os.Bundle
+import android.util.Log
+import android.view.KeyEvent
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.core.content.res.ResourcesCompat
+import androidx.fragment.app.DialogFragment
+import androidx.fragment.app.activityViewModels
+import androidx.fragment.app.viewModels
+import androidx.lifecycle.lifecycleScope
+import app.binding.GameDialogBinding
+import app.helpers.AdManager
+import app.helpers.GameConfig
+import app.helpers.SnackbarHelper
+import utils.LocaleContextHelper
+import utils.getDrawable
+import utils.hide
+import utils.show
+import utils.tintBackground
+import app.viewmodel.DialogStateViewModel
+import app.viewmodel.GameViewModel
+import app.viewmodel.MainViewModel
+import com.google.firebase.crashlytics.FirebaseCrashlytics
+import fr.millions.QuestionsIslamiques.JeudeQuizIntellectuel.R
+import ig.m0_2
+import kotlinx.coroutines.launch
+import java.io.Serializable
+
+/**
+ * Result dialog for one level, keyed by DialogType. It has two views: the full result content
+ * (FIRST) and a minimized feedback panel (SECOND). Which view is showing, the bonus flag, the
+ * points multiplier and the reported flag live in the fragment-scoped DialogStateViewModel, so
+ * they survive recreation.
+ */
+class GameDialogFragment : DialogFragment() {
+
+
+    enum class DialogState {
+        FIRST, SECOND
+    }
+
+
+    enum class DialogType {
+        TYPE_WON,
+        TYPE_LOST,
+        TYPE_EXIT,
+        TYPE_TIME_END
+    }
+
+
+    companion object GameDialogFactory {
+        /**
+         * The keys "levelIndex" and "dlgType" must match the ones read in onViewCreated. A
+         * fragment built without this factory fails at arguments!! there.
+         */
+        fun newInstance(levelIndex: Int, dlgType: DialogType): GameDialogFragment {
+            val fragment = GameDialogFragment()
+            val args = Bundle()
+            args.putInt("levelIndex", levelIndex)
+            args.putSerializable("dlgType", dlgType)
+            fragment.arguments = args
+            return fragment
+        }
+    }
+
+
+    private val gameViewModel: GameViewModel by activityViewModels()
+    private val playerViewModel: MainViewModel by activityViewModels()
+    private val dialogStateViewModel: DialogStateViewModel by viewModels()
+    private var dlgType: DialogType? = null
+    private var levelIndex: Int = 0
+    private var binding: GameDialogBinding? = null
+
+    private fun updateBonusButton(
+        isEnabled: Boolean,
+        secondChanceIsAvailable: Boolean,
+        inWonMode: Boolean = false
+    ) {
+        val buttonsLayout = getBinding().content.buttons
+
+        // The bonus button stays hidden below level index 4, so index 3 always hides it. Outside
+        // the won dialog it is also hidden while a second chance is still offered.
+        if ((secondChanceIsAvailable && !inWonMode) || levelIndex < 4) {
+            buttonsLayout.bonusButton.hide()
+            return
+        }
+
+        buttonsLayout.bonusButton.show()
+        Log.i(GameConfig.logTag, "bonusIsEnabled = " + isEnabled)
+        // Stored so that rebuilding the content through updateDialogContent shows the same enabled
+        // state again.
+        dialogStateViewModel.setBonusEnabled(isEnabled)
+
+        if (isEnabled) {
+            buttonsLayout.bonusButton.isEnabled = true
+            buttonsLayout.bonusButton.image = getDrawable(
+                resources,
+                R.drawable.icons_game_dlg_btn_coins_bag,
+                context?.theme
+            )
+            buttonsLayout.bonusButton.enabledTextColor = true
+        } else {
+            buttonsLayout.bonusButton.isEnabled = false
+            buttonsLayout.bonusButton.image = getDrawable(
+                resources,
+                R.drawable.icons_game_dlg_btn_coins_bag_disabled,
+                context?.theme
+            )
+            buttonsLayout.bonusButton.enabledTextColor = false
+        }
+
+
+    }
+
+    private fun setSecondChanceVisible(visible: Boolean) {
+        val buttonsLayout = getBinding().content.buttons
+        gameViewModel.setSecondChanceVisible(visible)
+        if (visible)
+            buttonsLayout.secondChanceButton.show()
+        else
+            buttonsLayout.secondChanceButton.hide()
+
+    }
+
+    // Shows the won layout with the maximum score
+    private fun setupWonLayout() {
+        // Shows GameConfig.maxscoreText rather than scaled points, and sets the bonus button
+        // directly. The enabled flag in the state view model is left unchanged.
+        val dialogView = getBinding().content
+
+        dialogView.root.show()
+        getBinding().feedback.root.hide()
+        tintBackground(
+            dialogView.root.background,
+            resources,
+            R.color.colors_custom_gamedlg_background_shadow
+        )
+
+        dialogView.titleText.text = resources.getString(R.string.txt_winner)
+        tintBackground(
+            dialogView.messageBackground.background,
+            resources,
+            R.color.colors_custom_correct_message_background
+        )
+
+        dialogView.buttons.firstGameButton.name = resources.getString(R.string.btn_home)
+        dialogView.buttons.secondGameButton.name = resources.getString(R.string.btn_new_game)
+
+        dialogView.currentLevelLayout.root.show()
+        dialogView.currentLevelLayout.pointsText.text = GameConfig.maxscoreText
+        dialogView.savedLevelLayout.root.hide()
+        dialogView.buttons.secondChanceButton.hide()
+        dialogView.minimizeLayout.root.hide()
+        dialogView.buttons.bonusButton.show()
+        dialogView.buttons.bonusButton.image = getDrawable(
+            resources,
+            R.drawable.icons_game_dlg_btn_coins_bag,
+            context?.theme
+        )
+        dialogView.buttons.bonusButton.enabledTextColor = true
+    }
+
+    private fun updateDialogContent() {
+
+        val dialogView = getBinding().content
+        val currentLevel = gameViewModel.getCurrentLevel(levelIndex)
+        val lastSavedLevel = gameViewModel.getSavedLevel(levelIndex)
+
+        // A null dlgType means the "dlgType" argument was missing or was not a DialogType. This
+        // branch then throws.
+        when (dlgType) {
+            DialogType.TYPE_WON -> {
+
+                dialogView.titleText.text = resources.getString(R.string.txt_winner)
+                tintBackground(
+                    dialogView.messageBackground.background,
+                    resources,
+                    R.color.colors_custom_correct_message_background
+                )
+
+                dialogView.buttons.firstGameButton.name = resources.getString(R.string.btn_home)
+                dialogView.buttons.secondGameButton.name =
+                    resources.getString(R.string.btn_new_game)
+
+
+                dialogView.currentLevelLayout.root.show()
+                dialogView.currentLevelLayout.pointsText.text =
+                    formatPoints(currentLevel.points())
+                dialogView.savedLevelLayout.root.hide()
+
+                dialogView.buttons.secondChanceButton.hide()
+                dialogView.minimizeLayout.root.show()
+
+                updateBonusButton(
+                    isEnabled = dialogStateViewModel.getBonusEnabled(),
+                    secondChanceIsAvailable = gameViewModel.isSecondChanceAvailable(),
+                    inWonMode = true
+                )
+
+            }
+            DialogType.TYPE_LOST -> {
+
+                dialogView.titleText.text = resources.getString(R.string.txt_loser)
+                tintBackground(
+                    dialogView.messageBackground.background,
+                    resources,
+                    R.color.colors_custom_wrong_message_background
+                )
+
+                dialogView.buttons.firstGameButton.name = resources.getString(R.string.btn_home)
+                dialogView.buttons.secondGameButton.name =
+                    resources.getString(R.string.btn_new_game)
+
+
+                dialogView.currentLevelLayout.root.show()
+                dialogView.currentLevelLayout.pointsText.text =
+                    formatPoints(currentLevel.points())
+                dialogView.savedLevelLayout.root.hide()
+
+                setSecondChanceVisible(gameViewModel.isSecondChanceAvailable())
+                dialogView.minimizeLayout.root.show()
+
+                updateBonusButton(
+                    isEnabled = dialogStateViewModel.getBonusEnabled(),
+                    secondChanceIsAvailable = gameViewModel.isSecondChanceAvailable()
+                )
+
+            }
+            DialogType.TYPE_TIME_END -> {
+
+                dialogView.titleText.text = resources.getString(R.string.txt_time_end)
+                tintBackground(
+                    dialogView.messageBackground.background,
+                    resources,
+                    R.color.colors_custom_wrong_message_background
+                )
+
+                dialogView.buttons.firstGameButton.name = resources.getString(R.string.btn_home)
+                dialogView.buttons.secondGameButton.name =
+                    resources.getString(R.string.btn_new_game)
+
+
+                dialogView.currentLevelLayout.root.show()
+                dialogView.currentLevelLayout.pointsText.text =
+                    formatPoints(currentLevel.points())
+                dialogView.savedLevelLayout.root.hide()
+
+                setSecondChanceVisible(gameViewModel.isSecondChanceAvailable())
+                dialogView.minimizeLayout.root.hide()
+
+                updateBonusButton(
+                    isEnabled = dialogStateViewModel.getBonusEnabled(),
+                    secondChanceIsAvailable = gameViewModel.isSecondChanceAvailable()
+                )
+
+            }
+            DialogType.TYPE_EXIT -> {
+
+                dialogView.titleText.text = resources.getString(R.string.txt_do_you_want_exit)
+                tintBackground(
+                    dialogView.messageBackground.background,
+                    resources,
+                    R.color.colors_custom_correct_message_background
+                )
+
+                Log.i(GameConfig.logTag, "lvlCurrentMoney index= " + lastSavedLevel.index())
+                // A saved level with index 0 has nothing to take away, so the button reads "end"
+                // instead of "take points".
+                dialogView.buttons.firstGameButton.name =
+                    if (lastSavedLevel.index() == 0) resources.getString(R.string.cmnd_verb_btn_end)
+                    else resources.getString(R.string.cmnd_verb_btn_take_points)
+
+                dialogView.buttons.secondGameButton.name =
+                    resources.getString(R.string.cmnd_verb_btn_continue)
+
+
+                dialogView.buttons.secondGameButton.image =
+                    getDrawable(resources, R.drawable.icons_game_dlg_btn_play, context?.theme)
+
+
+                dialogView.savedLevelLayout.root.show()
+                dialogView.savedLevelLayout.pointsText.text =
+                    formatPoints(lastSavedLevel.points())
+
+                dialogView.currentLevelLayout.root.show()
+                dialogView.currentLevelLayout.pointsText.text =
+                    formatPoints(currentLevel.points())
+                dialogView.buttons.secondChanceButton.hide()
+                dialogView.minimizeLayout.root.hide()
+
+                dialogView.buttons.bonusButton.hide()
+
+            }
+            else -> throw UnsupportedOperationException("FragDlgGame DlgType not set correctly. Please set int on opening")
+        }
+    }
+
+
+
+    fun getRootLayout(): ConstraintLayout {
+        return getBinding().root
+    }
+
+
+    /**
+     * Valid only between onCreateView and onDestroyView. Calling it outside that window throws a
+     * NullPointerException.
+     */
+    private fun getBinding(): GameDialogBinding {
+        return binding!!
+    }
+
+    /**
+     * Points are scaled by the current multiplier, e.g. 500 points with multiplier 2 gives "1000".
+     * Scores submitted in saveAndSubmitScore use the same multiplier.
+     */
+    private fun formatPoints(initialPoints: Int): String {
+        return (initialPoints * dialogStateViewModel.getPointsMultiplier()).toString()
+    }
+
+    private fun saveAndSubmitScore(sendEarned: Boolean) {
+
+        // The flag is set before the points are added. sendEarned=false takes the last saved level
+        // instead of the current one, as the exit dialog does.
+        dialogStateViewModel.setScoreSaved(true)
+        val level = gameViewModel.let {
+            if (sendEarned) it.getCurrentLevel(levelIndex)
+            else it.getSavedLevel(levelIndex)
+        }
+
+        playerViewModel.addPoints(level, dialogStateViewModel.getPointsMultiplier())
+
+    }
+
+    private fun setDialogState(dlgState: DialogState) {
+        dialogStateViewModel.setDialogState(dlgState)
+        // Branches on the stored state rather than the argument, so the stored value is what gets
+        // rendered.
+        when (dialogStateViewModel.getDialogState()) {
+            DialogState.SECOND -> {
+                // Reapplies the reported look each time the panel opens, so the icon and label
+                // match the stored flag.
+                setQuestionReported(dialogStateViewModel.getQuestionReported())
+
+                tintBackground(
+                    getBinding().root.background,
+                    resources,
+                    R.color.colors_custom_gamedlg_backgroundshadow_minimized
+                )
+                getBinding().content.root.hide()
+                getBinding().feedback.root.show()
+                gameViewModel.setDialogVisible(false)
+            }
+            DialogState.FIRST -> {
+                // Rebuilds the result content from dlgType every time the dialog returns to the
+                // full view.
+                updateDialogContent()
+
+                tintBackground(
+                    getBinding().root.background,
+                    resources,
+                    R.color.colors_custom_gamedlg_background_shadow
+                )
+                getBinding().content.root.show()
+                getBinding().feedback.root.hide()
+
+                gameViewModel.setDialogVisible(true)
+            }
+        }
+    }
+
+    fun showDoublePointsAd() {
+        AdManager.showAd(
+            activity = requireActivity() as MainActivity,
+            mvm = playerViewModel,
+            onUserRewarded = { isRewarded -> handleDoublePointsAdResult(isRewarded)},
+            onRewardFail = { adFailType -> onDoublePointsAdRequested(adFailType)}
+        )
+    }
+
+    private fun resumeGame() {
+        // The multiplier 2 doubles both the shown points and the points later submitted. The bonus
+        // is then disabled so the doubling cannot be applied twice.
+        dialogStateViewModel.setPointsMultiplier(2)
+        updateBonusButton(false, gameViewModel.isSecondChanceAvailable())
+        // updateBonusButton returns early without storing the flag when the button is hidden. This
+        // call stores it in every case.
+        dialogStateViewModel.setBonusEnabled(false)
+        updateDialogContent()
+    }
+
+    private fun dismissWithSecondChance(isContinueWithSecondChance: Boolean = true) {
+        // The second-chance button is hidden before any branch runs, so a repeated tap cannot
+        // start it again.
+        setSecondChanceVisible(false)
+
+        when (dlgType) {
+            DialogType.TYPE_LOST -> {
+                // For a lost game, setting game over and applying the second chance run in a
+                // coroutine. The time-end branch runs its calls directly.
+                lifecycleScope.launch(m0_2.c()) {
+                    gameViewModel.setGameOver(true)
+                    gameViewModel.applySecondChance(isContinueWithSecondChance)
+                }
+            }
+            DialogType.TYPE_TIME_END -> {
+                gameViewModel.setGameOver(true)
+                gameViewModel.clearBoard()
+                gameViewModel.startNewGame()
+            }
+            else -> {
+                // Any other type is recorded as a non-fatal exception, and the dialog is still
+                // dismissed.
+                FirebaseCrashlytics.getInstance()
+                    .recordException(RuntimeException("Second Chance have not to be visible in this type of DlgGame. dlgType = $dlgType"))
+            }
+        }
+        // Allows dismissal even after the activity state was saved, as can happen when this runs
+        // from an ad callback.
+        dismissAllowingStateLoss()
+    }
+
+    override fun onAttach(context: Context) {
+        // Wraps the context before attaching, so the fragment's resources and strings follow the
+        // wrapped locale.
+        super.onAttach(LocaleContextHelper.wrap(context))
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setStyle(STYLE_NORMAL, R.style.FragDlgGameStyle)
+    }
+
+    override fun onCreateView(
+        inflater: LayoutInflater, container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ): View {
+        binding = GameDialogBinding.inflate(inflater, container, false)
+
+        return getBinding().root
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        binding = null
+    }
+
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        val binding = getBinding()
+        super.onViewCreated(view, savedInstanceState)
+
+        val args = arguments!!
+        levelIndex = args.getInt("levelIndex")
+
+        // From API 33 the typed getSerializable is used. Older levels use the untyped call and
+        // drop any value that is not a DialogType, which leaves dlgType null.
+        if (Build.VERSION.SDK_INT >= 33) {
+            dlgType = args
+                .getSerializable("dlgType", DialogType::class.java)
+        } else {
+            @Suppress("DEPRECATION")
+            val temp: Serializable? = args.getSerializable("dlgType")
+            dlgType = if (temp is DialogType) {
+                temp
+            } else null
+        }
+
+        dialog!!.window!!.attributes.windowAnimations = R.style.DlgSampleAnimation
+
+        dialog!!.window!!.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
+
+        // Touches outside do not close the dialog. Closing is handled only by the back-key
+        // listener and the buttons.
+        dialog!!.setCanceledOnTouchOutside(false)
+        // Back key restores the full dialog when minimized, and closes it only for the exit dialog
+        dialog!!.setOnKeyListener(
+            DialogInterface.OnKeyListener { _, keyCode, event ->
+                if (event.action == KeyEvent.ACTION_DOWN) {
+                    when (keyCode) {
+                        KeyEvent.KEYCODE_BACK -> {
+                            // Back is consumed in both views. In the full view it dismisses only
+                            // the exit dialog, so result dialogs ignore back.
+                            when (dialogStateViewModel.getDialogState()) {
+                                DialogState.FIRST -> {
+                                    if (dlgType == DialogType.TYPE_EXIT)
+                                        dismiss()
+                                }
+                                DialogState.SECOND -> {
+                                    setDialogState(DialogState.FIRST)
+                                }
+                            }
+                            return@OnKeyListener true
+                        }
+                    }
+                }
+                // Only the ACTION_DOWN of back is consumed. Its ACTION_UP and all other keys fall
+                // through to the default handling.
+                false
+            }
+
+        )
+
+
+        binding.content.buttons.firstGameButton.setOnClickListener {
+            // dismiss throws IllegalStateException after the state was saved. The error is
+            // recorded, and dismissAllowingStateLoss closes the dialog anyway.
+            try {
+                dismiss()
+            } catch (e: IllegalStateException) {
+                FirebaseCrashlytics.getInstance().recordException(e)
+                dismissAllowingStateLoss()
+            }
+            // Runs after dismissal for every type, including a null dlgType.
+            gameViewModel.finishDialog()
+
+
+            when (dlgType) {
+                DialogType.TYPE_WON -> {
+                    saveAndSubmitScore(true)
+                    requireActivity().onBackPressedDispatcher.onBackPressed()
+                }
+                DialogType.TYPE_LOST -> {
+                    saveAndSubmitScore(true)
+                    requireActivity().onBackPressedDispatcher.onBackPressed()
+                }
+                DialogType.TYPE_TIME_END -> {
+                    saveAndSubmitScore(true)
+                    requireActivity().onBackPressedDispatcher.onBackPressed()
+                }
+                DialogType.TYPE_EXIT -> {
+                    // Leaving the game banks the last saved level's points, not the current
+                    // level's.
+                    saveAndSubmitScore(false)
+                    requireActivity().onBackPressedDispatcher.onBackPressed()
+                }
+                // With no type, nothing is submitted and the activity just goes back.
+                null -> {
+                    requireActivity().onBackPressedDispatcher.onBackPressed()
+                }
+            }
+
+        }
+
+        binding.content.buttons.secondGameButton.setOnClickListener {
+            when (dlgType) {
+                DialogType.TYPE_WON, DialogType.TYPE_LOST, DialogType.TYPE_TIME_END -> {
+                    // Counted before showInterstitialIfNeeded below, so this action is included in
+                    // the interstitial decision. The exit path does not count.
+                    playerViewModel.interstitialCount++
+                    saveAndSubmitScore(true)
+                    gameViewModel.finishDialog()
+                    gameViewModel.advanceLevel()
+                    (activity as? MainActivity)?.showRateDialogIfNeeded(false)
+
+                }
+                DialogType.TYPE_EXIT -> {
+                    gameViewModel.startNewGame()
+                }
+                null -> {
+                    requireActivity().onBackPressedDispatcher.onBackPressed()
+                }
+            }
+
+            // Runs for every type, including after the back press in the null branch.
+            AdManager.showInterstitialIfNeeded(playerViewModel)
+            dismiss()
+        }
+
+        binding.content.buttons.secondChanceButton.setOnClickListener {
+
+            val suggestText = resources.getString(R.string.dlg_rewarded_ad_suggest_game_txt)
+            RewardedAdSuggestDialogFragment.show(
+                playerViewModel,
+                activity as? MainActivity,
+                suggestText,
+                GameConfig.RewardedAdPrefType.SECOND_CHANCE
+            )
+
+        }
+
+        binding.content.buttons.bonusButton.setOnClickListener {
+
+            val suggestText = resources.getString(R.string.dlg_rewarded_ad_suggest_game_txt)
+            // Same suggestion dialog as the second-chance button; only the RewardedAdPrefType
+            // tells them apart.
+            RewardedAdSuggestDialogFragment.show(
+                playerViewModel,
+                activity as? MainActivity,
+                suggestText,
+                GameConfig.RewardedAdPrefType.BONUS
+            )
+
+        }
+
+
+        binding.content.minimizeLayout.root.setOnClickListener {
+            setDialogState(DialogState.SECOND)
+        }
+
+        binding.feedback.restoreButton.setOnClickListener {
+            setDialogState(DialogState.FIRST)
+        }
+
+        // A question can be reported once. After that, both the report button and its label show a
+        // snackbar instead.
+        val reportFun: (View) -> Unit = {
+            if (!dialogStateViewModel.getQuestionReported()) {
+                (activity as? MainActivity)?.showDialogFragment(
+                    QuestionFeedbackDialogFragment.FeedbackScreen.createFragment(),
+                    "FRAG_DLG_QUESTION_FEEDBACK"
+                )
+            } else {
+                SnackbarHelper.showFragmentSnackBar(
+                    this,
+                    getString(R.string.dlg_game_question_has_already_been_complained),
+                    GameConfig.hideMs
+                )
+            }
+        }
+
+        binding.feedback.reportButton.setOnClickListener { reportFun(it) }
+        binding.feedback.reportLabel.setOnClickListener { reportFun(it) }
+
+
+        // Re-renders the stored view, so a recreated dialog reopens minimized if it was minimized.
+        setDialogState(dialogStateViewModel.getDialogState())
+
+
+        // Runs after setDialogState, so while the player is paused the won layout overrides the
+        // content just built.
+        if (playerViewModel.isPaused()) {
+            setupWonLayout()
+        }
+
+    }
+
+    fun setQuestionReported(questionHasBeenReported: Boolean) {
+        val feedbackLayout = getBinding().feedback
+
+        dialogStateViewModel.setQuestionReported(questionHasBeenReported)
+
+        if (questionHasBeenReported) {
+            feedbackLayout.reportIcon.setImageDrawable(
+                getDrawable(
+                    resources,
+                    R.drawable.icons_game_dlg_minimize_feedback_btn_disabled,
+                    context?.theme
+                )
+            )
+            feedbackLayout.reportLabel.setTextColor(
+                ResourcesCompat.getColor(
+                    resources,
+                    R.color.colors_on_surface_disabled, null
+                )
+            )
+        } else {
+            feedbackLayout.reportIcon.setImageDrawable(
+                getDrawable(
+                    resources,
+                    R.drawable.icons_game_dlg_minimize_feedback_btn,
+                    context?.theme
+                )
+            )
+            feedbackLayout.reportLabel.setTextColor(
+                ResourcesCompat.getColor(
+                    resources,
+                    R.color.colors_on_surface_high_emphasis, null
+                )
+            )
+
+        }
+    }
+
+    fun showSecondChanceAd() {
+        AdManager.showAd(
+            activity = requireActivity() as MainActivity,
+            mvm = playerViewModel,
+            onUserRewarded = { isRewarded -> handleSecondChanceAdResult(isRewarded)},
+            onRewardFail = { adFailType -> onSecondChanceAdRequested(adFailType)}
+        )
+    }
+
+    private fun onDoublePointsAdRequested(adFailType: AdManager.AdFailure) {
+        // Fallback when the first ad fails. With a network, a rewarded ad is shown and the game
+        // resumes doubled whatever the result. An ad that never opened also counts toward
+        // interstitials. Without a network, only a snackbar is shown.
+        if (SnackbarHelper.isNetworkConnected(activity)) {
+            AdManager.showRewardedAd(requireActivity(), playerViewModel) { result ->
+                if (result == AdManager.AdShowResult.ACTION_WASNT_OPENED) {
+                    playerViewModel.interstitialCount++
+                }
+                resumeGame()
+            }
+        } else {
+            SnackbarHelper.showFragmentSnackBar(
+                this,
+                getString(R.string.txt_message_ad_need_an_internet_connection) + " " +
+                        getString(R.string.txt_fail_internet_connection),
+                GameConfig.fadeMs
+            )
+        }
+    }
+
+    private fun handleDoublePointsAdResult(isRewarded: Boolean) {
+        Log.d(GameConfig.logTag, "Ad Rewarded = " + isRewarded)
+        if (isRewarded) {
+            resumeGame()
+            // Applied after resumeGame, so the view shows the doubled points before the reward is
+            // granted.
+            AdManager.grantReward(playerViewModel, 2)
+            SnackbarHelper.showFragmentSnackBar(
+                this,
+                getString(R.string.dlg_game_points_were_doubled),
+                GameConfig.showMs
+            )
+        } else {
+            SnackbarHelper.showFragmentSnackBar(
+                this,
+                getString(R.string.txt_message_ad_need_to_complete),
+                GameConfig.hideMs
+            )
+        }
+    }
+
+    private fun onSecondChanceAdRequested(adFailType: AdManager.AdFailure) {
+        if (SnackbarHelper.isNetworkConnected(activity)) {
+            // The dialog is dismissed and the second chance applied without continuing before the
+            // ad is shown. resumeAfterAd then runs once the ad result arrives.
+            dismissWithSecondChance(false)
+            AdManager.showRewardedAd(requireActivity(), playerViewModel) { result ->
+                if (result == AdManager.AdShowResult.ACTION_WASNT_OPENED) {
+                    playerViewModel.interstitialCount++
+                }
+                gameViewModel.resumeAfterAd()
+            }
+        } else {
+            SnackbarHelper.showFragmentSnackBar(
+                this,
+                getString(R.string.txt_message_ad_need_an_internet_connection) + " " +
+                        getString(R.string.txt_fail_internet_connection),
+                GameConfig.fadeMs
+            )
+        }
+    }
+
+    private fun handleSecondChanceAdResult(state: Boolean) {
+        Log.d(GameConfig.logTag, "Ad Rewarded = " + state)
+        if (state) {
+            // A completed ad continues with the second chance. An incomplete one keeps the dialog
+            // open and only shows a snackbar.
+            dismissWithSecondChance()
+            AdManager.grantReward(playerViewModel, 2)
+        } else {
+            SnackbarHelper.showFragmentSnackBar(
+                this,
+                getString(R.string.txt_message_ad_need_to_complete),
+                GameConfig.hideMs
+            )
+        }
+    }
+}
