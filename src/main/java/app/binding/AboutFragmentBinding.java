@@ -102,9 +102,7 @@ public final class AboutFragmentBinding implements ViewBinding {
         break missingId;
       }
 
-      // This id is read from com.smaato.sdk.R, not from the app's R. The lookup succeeds only if
-      // the layout gives the close button that same id value.
-      id = com.smaato.sdk.R.id.btnClose;
+      id = R.id.btnClose;
       ImageView btnClose = ViewBindings.findChildViewById(rootView, id);
       if (btnClose == null) {
         break missingId;

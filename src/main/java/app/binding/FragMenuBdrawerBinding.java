@@ -143,7 +143,7 @@ public final class FragMenuBdrawerBinding implements ViewBinding {
 
   @NonNull
   public static FragMenuBdrawerBinding inflate(@NonNull LayoutInflater inflater,
-      @NonNull ViewGroup parent, boolean attachToParent) {
+      ViewGroup parent, boolean attachToParent) {
     // The root is inflated with attach set to false and added below. Inflating with true would
     // return parent instead of the layout root, and bind would then cast and search the wrong
     // view. Passing parent still lets the inflater give the root layout params that suit parent.

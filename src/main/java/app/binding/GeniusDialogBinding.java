@@ -77,9 +77,7 @@ public final class GeniusDialogBinding implements ViewBinding {
         break missingId;
       }
 
-      // Unlike the other ids here, this one is read from another library's R class; the layout's
-      // child must carry that same id or binding fails.
-      id = com.mbridge.msdk.R.id.imageView;
+      id = R.id.imageView;
       ImageView imageView = ViewBindings.findChildViewById(rootView, id);
       if (imageView == null) {
         break missingId;

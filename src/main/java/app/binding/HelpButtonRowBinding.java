@@ -74,9 +74,7 @@ public final class HelpButtonRowBinding implements ViewBinding {
         break missingId;
       }
 
-      // This id is read from com.smaato.sdk.R, not from the app's R. The lookup succeeds only if
-      // the layout gives the refresh button that same id value.
-      id = com.smaato.sdk.R.id.btnRefresh;
+      id = R.id.btnRefresh;
       HelpBtnView btnRefresh = ViewBindings.findChildViewById(rootView, id);
       if (btnRefresh == null) {
         break missingId;

@@ -11,7 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.appsflyer.R;
+import fr.millions.QuestionsIslamiques.JeudeQuizIntellectuel.R;
 
 /**
  * Holds the views of the main activity layout; bind guarantees every field is non-null.
@@ -70,8 +70,7 @@ public final class MainActivityBinding implements ViewBinding {
     // The first missing child breaks out with its id for the error below.
     int id;
     missingId: {
-      // Read from the R class imported at the top, while the two containers below use the app's R;
-      // each id must be present under the root.
+      // Each id must be present under the root.
       id = R.id.container;
       LinearLayout container = ViewBindings.findChildViewById(rootView, id);
       if (container == null) {

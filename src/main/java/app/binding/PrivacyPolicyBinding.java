@@ -15,7 +15,7 @@ import androidx.constraintlayout.widget.Guideline;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.smaato.sdk.R;
+import fr.millions.QuestionsIslamiques.JeudeQuizIntellectuel.R;
 
 /**
  * Typed handles to the new_frag_privacy_policy layout. Its root must be a ConstraintLayout.
@@ -84,7 +84,7 @@ public final class PrivacyPolicyBinding implements ViewBinding {
 
   @NonNull
   public static PrivacyPolicyBinding inflate(@NonNull LayoutInflater inflater,
-      @NonNull ViewGroup parent, boolean attachToParent) {
+      ViewGroup parent, boolean attachToParent) {
     // The attach-false inflate keeps the layout root as the returned view, which bind casts.
     // Adding to parent happens afterwards and only on request.
     View root = inflater.inflate(
@@ -156,9 +156,7 @@ public final class PrivacyPolicyBinding implements ViewBinding {
         break missingId;
       }
 
-      // This id is read from a third R class. It still has to match the id the layout gives this
-      // view, or bind throws here.
-      id = com.ironsource.adapters.aps.R.id.view;
+      id = R.id.view;
       View view = ViewBindings.findChildViewById(rootView, id);
       if (view == null) {
         break missingId;

@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.smaato.sdk.R;
+import fr.millions.QuestionsIslamiques.JeudeQuizIntellectuel.R;
 
 /**
  * Holds the views of the programs dialog layout; all fields are non-null once an instance exists.
@@ -95,8 +95,6 @@ public final class ProgramsDialogBinding implements ViewBinding {
     // The first missing child breaks out with its id for the error below.
     int id;
     missingId: {
-      // Read from the imported R class, unlike the other ids, which are fully qualified to the
-      // app's R.
       id = R.id.btnClose;
       TextView btnClose = ViewBindings.findChildViewById(rootView, id);
       if (btnClose == null) {

@@ -14,7 +14,7 @@ import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
-import com.smaato.sdk.R;
+import fr.millions.QuestionsIslamiques.JeudeQuizIntellectuel.R;
 
 /**
  * Typed handles to the new_frag_question_feedback_dlg layout. Its root must be a FrameLayout.
@@ -71,7 +71,7 @@ public final class QuestionFeedbackDialogBinding implements ViewBinding {
 
   @NonNull
   public static QuestionFeedbackDialogBinding inflate(@NonNull LayoutInflater inflater,
-      @NonNull ViewGroup parent, boolean attachToParent) {
+      ViewGroup parent, boolean attachToParent) {
     // Inflating with attach false keeps the returned view as the FrameLayout root. Passing true
     // would return parent and break the cast in bind.
     View root = inflater.inflate(
@@ -89,8 +89,7 @@ public final class QuestionFeedbackDialogBinding implements ViewBinding {
     // Each id is recorded before its lookup so a missing view can be reported by name.
     int id;
     missingId: {
-      // The id constants come from two R classes. Lookup depends only on the numeric value
-      // matching the id in the inflated layout.
+      // Lookup depends only on the numeric value matching the id in the inflated layout.
       id = R.id.btnClose;
       TextView btnClose = ViewBindings.findChildViewById(rootView, id);
       if (btnClose == null) {

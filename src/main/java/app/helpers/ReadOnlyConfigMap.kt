@@ -11,9 +11,9 @@ class ReadOnlyConfigMap(private val context: Context) : Map<String, Any?> {
 
     private val data = mapOf<String, Any?>(
             "K_INTERSTITIAL_FREE_STEPS" to 10,
-            "K_ANDROID_APP_UPDATER_SERVICE_PATH" to AppConfig.getUpdaterUrl(),
-            "K_APP_CROSS_PROMOTER_ROOT_PATH" to AppConfig.getAdsBaseUrl(),
-            "K_URL_PRIVACY_POLICY" to AppConfig.getPrivacyPolicyUrl(),
+            "K_ANDROID_APP_UPDATER_SERVICE_PATH" to AppConfig.updaterUrl,
+            "K_APP_CROSS_PROMOTER_ROOT_PATH" to AppConfig.adsBaseUrl,
+            "K_URL_PRIVACY_POLICY" to AppConfig.privacyPolicyUrl,
             "K_DEVELOPER_MAIL_URL" to context.resources.getString(R.string.mail_url))
 
     override fun containsKey(key: String) = data.containsKey(key)

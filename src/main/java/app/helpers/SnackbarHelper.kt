@@ -18,10 +18,10 @@ import com.prirovex.milyoncu.view.MainActivity
 
 import fr.millions.QuestionsIslamiques.JeudeQuizIntellectuel.R
 
-import app.extensions.getDrawableCompat
-import app.extensions.makeGone
-import app.extensions.makeInvisible
-import app.extensions.makeVisible
+import utils.getDrawableCompat
+import utils.makeGone
+import utils.makeInvisible
+import utils.makeVisible
 
 object SnackbarHelper {
 
@@ -49,7 +49,7 @@ object SnackbarHelper {
         // it. It is 0 when the shift is off or the container has not been laid out yet.
         if (shiftUpForAdmob) {
             heightOfAdmob = activity.admobContainer.height
-            Log.i(GameConfig.getLogTag(), "SnackBar text lytAdmob.height = $heightOfAdmob")
+            Log.i(GameConfig.logTag, "SnackBar text lytAdmob.height = $heightOfAdmob")
         }
 
         // This cast assumes the snackbar's parent gives it FrameLayout params; any other parent
@@ -58,7 +58,7 @@ object SnackbarHelper {
         params.setMargins(0, 0, 0, heightOfAdmob)
         snackBarView.setLayoutParams(params)
 
-        val textView = snackBarView.findViewById<View>(com.appsflyer.R.id.snackbar_text) as TextView
+        val textView = snackBarView.findViewById<View>(com.google.android.material.R.id.snackbar_text) as TextView
 
         textView.makeGone()
         // A transparent background lets only the custom layout's shapes show.
@@ -161,7 +161,7 @@ object SnackbarHelper {
     fun showFragmentSnackBar(fragDlgGame: GameDialogFragment, message: String, lengthLong: Int) {
         showSnackBar(
             activity = fragDlgGame.requireActivity() as MainActivity,
-            view = fragDlgGame.root2,
+            view = fragDlgGame.getRootLayout(),
             message = message,
             length = lengthLong,
             actionLabel = null,

@@ -53,7 +53,7 @@ import app.helpers.SecretKeys
 import app.helpers.SessionManager
 import app.helpers.SnackbarHelper
 
-import app.utils.ViewUtils
+import util.ViewUtils
 
 import app.model.AppVersionInfo
 import app.model.GameInfo
@@ -88,6 +88,11 @@ class MainViewModel(application: Application) : AndroidViewModel(application) {
     val sessionManager = SessionManager(application, this)
     private val soundPool: SoundPool = SnackbarHelper.createSoundPool(10)
     private var musicPlayer: MediaPlayer? = null
+    /**
+     * The test-mode flag, set by MainActivity from the "isTestMode" extra: no animations, the test
+     * profile, demo answers and no achievements.
+     */
+    var isPaused = false
     var isInterstitialShowing = false
     var interstitialAd: InterstitialAd? = null
     val analytics: FirebaseAnalytics = FirebaseAnalytics.getInstance(application)
@@ -417,10 +422,10 @@ class MainViewModel(application: Application) : AndroidViewModel(application) {
     }
 
     // LivaData objects
-    val gameDialogEvent = MutableLiveData<Event>()
+    val gameDialogEvent = MutableLiveData<Event<GameDialogRequest>>()
     fun postGameDialog(dlgGameType: GameDialogFragment.DialogType, i: Int){ gameDialogEvent.value = Event(GameDialogRequest(dlgGameType, i)) }
 
-    val emailEvent = MutableLiveData<Event>()
+    val emailEvent = MutableLiveData<Event<EmailRequest>>()
     fun postEmailRequest(to: String){ emailEvent.value = Event(EmailRequest(to)) }
 
 
@@ -610,6 +615,30 @@ class MainViewModel(application: Application) : AndroidViewModel(application) {
 
                 // push the accomplishments to Play Games and save them
                 vm.pushAccomplishments()
+    }
+
+    /**
+     * Reaching a level unlocks what its prize earns among the existing achievements (the thresholds
+     * of updateAccomplishments), then pushes them. Signed out, or in test mode, nothing happens.
+     */
+    fun unlockLevelAchievement(reachedLevel: Level) {
+        if (!isSignedIn || isPaused) {
+            return
+        }
+        val vm = this
+        withSignedInAccount(outboxData.value) { unlockPrizeAchievements(vm, reachedLevel) }
+    }
+
+    private fun unlockPrizeAchievements(vm: MainViewModel, reachedLevel: Level) {
+        val outbox = vm.outbox!!
+        if (!outbox.starterAchievement().isUnlocked()) outbox.starterAchievement().setUnlocked(true)
+        if (reachedLevel.prizeAmount >= 7000 && !outbox.nonLosing1000Achievement().isUnlocked())
+            outbox.nonLosing1000Achievement().setUnlocked(true)
+        if (reachedLevel.prizeAmount >= 50000 && !outbox.nonLosing32000Achievement().isUnlocked())
+            outbox.nonLosing32000Achievement().setUnlocked(true)
+        if (reachedLevel.prizeAmount >= 1000000 && !outbox.nonLosing1000000Achievement().isUnlocked())
+            outbox.nonLosing1000000Achievement().setUnlocked(true)
+        vm.pushAccomplishments()
     }
     fun pushAccomplishments()   {
         if (!isSignedIn) {

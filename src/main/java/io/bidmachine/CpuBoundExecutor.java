@@ -1,7 +1,5 @@
 package io.bidmachine;
 
-import androidx.core.content.res.b_2;
-
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
@@ -31,8 +29,29 @@ class CpuBoundExecutor extends ThreadPoolExecutor implements AutoCloseable {
         return instance;
     }
 
+    /**
+     * Shuts the pool down and waits until its tasks have finished. An interrupt while waiting stops
+     * the running tasks once, and the interrupt is re-asserted on return.
+     */
     @Override
     public void close() {
-        b_2.a(this);
+        boolean terminated = isTerminated();
+        if (!terminated) {
+            shutdown();
+            boolean interrupted = false;
+            while (!terminated) {
+                try {
+                    terminated = awaitTermination(1L, TimeUnit.DAYS);
+                } catch (InterruptedException e) {
+                    if (!interrupted) {
+                        shutdownNow();
+                        interrupted = true;
+                    }
+                }
+            }
+            if (interrupted) {
+                Thread.currentThread().interrupt();
+            }
+        }
     }
 }

@@ -10,6 +10,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.DataSource
 import com.bumptech.glide.load.engine.GlideException
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions
 import com.bumptech.glide.request.RequestListener
 import com.bumptech.glide.request.target.Target
 import com.prirovex.milyoncu.appcrosspromoter.models.Program
@@ -19,9 +20,7 @@ import fr.millions.QuestionsIslamiques.JeudeQuizIntellectuel.R
 import utils.AppUtils
 
 import app.binding.ProgramItemBinding
-import helpers.ViewUtils
-
-import n0.j
+import util.ViewUtils
 
 class ProgramListAdapter(
     private val items: List<Any>,
@@ -67,19 +66,19 @@ class ProgramListAdapter(
                 binding.tvProgramName.text = item.name
                 binding.tvProgramDesc.text = item.desc
                 Glide.with(binding.root)
-                    .k(AppUtils.buildUrl(urlRootOnServer, item.img))
-                    .i()
-                    .c0(R.drawable.img_place_holder_normal)
-                    .O0(j.o())
-                    .o(
+                    .load(AppUtils.buildUrl(urlRootOnServer, item.img))
+                    .centerCrop()
+                    .placeholder(R.drawable.img_place_holder_normal)
+                    .transition(DrawableTransitionOptions.withCrossFade())
+                    .error(
                         ViewUtils.getDrawable(
                             binding.root.resources,
                             R.drawable.icons_programs_list_item_no_photo,
                             null
                         )
                     )
-                    .H0(ProgramRequestListener(item, this))
-                    .F0(binding.ivProgramImg)
+                    .listener(ProgramRequestListener(item, this))
+                    .into(binding.ivProgramImg)
 
                 // Reassigned on each bind so a recycled row reports its current item.
                 binding.root.setOnClickListener {

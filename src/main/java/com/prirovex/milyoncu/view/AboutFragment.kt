@@ -6,8 +6,8 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.activityViewModels
 import app.binding.AboutFragmentBinding
-import common.BaseFragment
-import app.helpers.QuizUtils
+import n4.BaseFragment
+import helpers.supportEmail
 import app.viewmodel.MainViewModel
 import fr.millions.QuestionsIslamiques.JeudeQuizIntellectuel.R
 
@@ -33,7 +33,7 @@ class AboutFragment : BaseFragment(R.color.colors_surface_main) {
      * activity-scoped view model.
      */
     private val nextClickHandler = { _: View ->
-        viewModel.postEmailRequest(QuizUtils.buildSupportEmail(viewModel.remoteConfig))
+        viewModel.postEmailRequest(viewModel.remoteConfig.supportEmail())
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?,
@@ -63,6 +63,6 @@ class AboutFragment : BaseFragment(R.color.colors_surface_main) {
         binding.btnClose.setOnClickListener { onBackClick(it) }
         binding.ivMail.setOnClickListener(nextClickHandler)
         binding.tvMail.setOnClickListener(nextClickHandler)
-        binding.tvMail.text = QuizUtils.buildSupportEmail(viewModel.remoteConfig)
+        binding.tvMail.text = viewModel.remoteConfig.supportEmail()
     }
 }

@@ -18,10 +18,12 @@ import androidx.fragment.app.activityViewModels
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
 import app.binding.GameDialogBinding
+import app.helpers.AdFailure
 import app.helpers.AdManager
+import app.helpers.AdResult
 import app.helpers.GameConfig
 import app.helpers.SnackbarHelper
-import utils.LocaleContextHelper
+import h4.LocaleContextHelper
 import utils.getDrawable
 import utils.hide
 import utils.show
@@ -31,7 +33,7 @@ import app.viewmodel.GameViewModel
 import app.viewmodel.MainViewModel
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import fr.millions.QuestionsIslamiques.JeudeQuizIntellectuel.R
-import ig.m0_2
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import java.io.Serializable
 
@@ -90,32 +92,32 @@ class GameDialogFragment : DialogFragment() {
         // The bonus button stays hidden below level index 4, so index 3 always hides it. Outside
         // the won dialog it is also hidden while a second chance is still offered.
         if ((secondChanceIsAvailable && !inWonMode) || levelIndex < 4) {
-            buttonsLayout.bonusButton.hide()
+            buttonsLayout.btnBonus.hide()
             return
         }
 
-        buttonsLayout.bonusButton.show()
+        buttonsLayout.btnBonus.show()
         Log.i(GameConfig.logTag, "bonusIsEnabled = " + isEnabled)
         // Stored so that rebuilding the content through updateDialogContent shows the same enabled
         // state again.
         dialogStateViewModel.setBonusEnabled(isEnabled)
 
         if (isEnabled) {
-            buttonsLayout.bonusButton.isEnabled = true
-            buttonsLayout.bonusButton.image = getDrawable(
+            buttonsLayout.btnBonus.isEnabled = true
+            buttonsLayout.btnBonus.image = getDrawable(
                 resources,
                 R.drawable.icons_game_dlg_btn_coins_bag,
                 context?.theme
             )
-            buttonsLayout.bonusButton.enabledTextColor = true
+            buttonsLayout.btnBonus.enabledTextColor = true
         } else {
-            buttonsLayout.bonusButton.isEnabled = false
-            buttonsLayout.bonusButton.image = getDrawable(
+            buttonsLayout.btnBonus.isEnabled = false
+            buttonsLayout.btnBonus.image = getDrawable(
                 resources,
                 R.drawable.icons_game_dlg_btn_coins_bag_disabled,
                 context?.theme
             )
-            buttonsLayout.bonusButton.enabledTextColor = false
+            buttonsLayout.btnBonus.enabledTextColor = false
         }
 
 
@@ -125,9 +127,9 @@ class GameDialogFragment : DialogFragment() {
         val buttonsLayout = getBinding().content.buttons
         gameViewModel.setSecondChanceVisible(visible)
         if (visible)
-            buttonsLayout.secondChanceButton.show()
+            buttonsLayout.btnSecondChance.show()
         else
-            buttonsLayout.secondChanceButton.hide()
+            buttonsLayout.btnSecondChance.hide()
 
     }
 
@@ -152,21 +154,21 @@ class GameDialogFragment : DialogFragment() {
             R.color.colors_custom_correct_message_background
         )
 
-        dialogView.buttons.firstGameButton.name = resources.getString(R.string.btn_home)
-        dialogView.buttons.secondGameButton.name = resources.getString(R.string.btn_new_game)
+        dialogView.buttons.btnGD1.name = resources.getString(R.string.btn_home)
+        dialogView.buttons.btnGD2.name = resources.getString(R.string.btn_new_game)
 
         dialogView.currentLevelLayout.root.show()
-        dialogView.currentLevelLayout.pointsText.text = GameConfig.maxscoreText
+        dialogView.currentLevelLayout.tvEarned.text = GameConfig.maxscoreText
         dialogView.savedLevelLayout.root.hide()
-        dialogView.buttons.secondChanceButton.hide()
+        dialogView.buttons.btnSecondChance.hide()
         dialogView.minimizeLayout.root.hide()
-        dialogView.buttons.bonusButton.show()
-        dialogView.buttons.bonusButton.image = getDrawable(
+        dialogView.buttons.btnBonus.show()
+        dialogView.buttons.btnBonus.image = getDrawable(
             resources,
             R.drawable.icons_game_dlg_btn_coins_bag,
             context?.theme
         )
-        dialogView.buttons.bonusButton.enabledTextColor = true
+        dialogView.buttons.btnBonus.enabledTextColor = true
     }
 
     private fun updateDialogContent() {
@@ -187,17 +189,17 @@ class GameDialogFragment : DialogFragment() {
                     R.color.colors_custom_correct_message_background
                 )
 
-                dialogView.buttons.firstGameButton.name = resources.getString(R.string.btn_home)
-                dialogView.buttons.secondGameButton.name =
+                dialogView.buttons.btnGD1.name = resources.getString(R.string.btn_home)
+                dialogView.buttons.btnGD2.name =
                     resources.getString(R.string.btn_new_game)
 
 
                 dialogView.currentLevelLayout.root.show()
-                dialogView.currentLevelLayout.pointsText.text =
+                dialogView.currentLevelLayout.tvEarned.text =
                     formatPoints(currentLevel.points())
                 dialogView.savedLevelLayout.root.hide()
 
-                dialogView.buttons.secondChanceButton.hide()
+                dialogView.buttons.btnSecondChance.hide()
                 dialogView.minimizeLayout.root.show()
 
                 updateBonusButton(
@@ -216,13 +218,13 @@ class GameDialogFragment : DialogFragment() {
                     R.color.colors_custom_wrong_message_background
                 )
 
-                dialogView.buttons.firstGameButton.name = resources.getString(R.string.btn_home)
-                dialogView.buttons.secondGameButton.name =
+                dialogView.buttons.btnGD1.name = resources.getString(R.string.btn_home)
+                dialogView.buttons.btnGD2.name =
                     resources.getString(R.string.btn_new_game)
 
 
                 dialogView.currentLevelLayout.root.show()
-                dialogView.currentLevelLayout.pointsText.text =
+                dialogView.currentLevelLayout.tvEarned.text =
                     formatPoints(currentLevel.points())
                 dialogView.savedLevelLayout.root.hide()
 
@@ -244,13 +246,13 @@ class GameDialogFragment : DialogFragment() {
                     R.color.colors_custom_wrong_message_background
                 )
 
-                dialogView.buttons.firstGameButton.name = resources.getString(R.string.btn_home)
-                dialogView.buttons.secondGameButton.name =
+                dialogView.buttons.btnGD1.name = resources.getString(R.string.btn_home)
+                dialogView.buttons.btnGD2.name =
                     resources.getString(R.string.btn_new_game)
 
 
                 dialogView.currentLevelLayout.root.show()
-                dialogView.currentLevelLayout.pointsText.text =
+                dialogView.currentLevelLayout.tvEarned.text =
                     formatPoints(currentLevel.points())
                 dialogView.savedLevelLayout.root.hide()
 
@@ -275,29 +277,29 @@ class GameDialogFragment : DialogFragment() {
                 Log.i(GameConfig.logTag, "lvlCurrentMoney index= " + lastSavedLevel.index())
                 // A saved level with index 0 has nothing to take away, so the button reads "end"
                 // instead of "take points".
-                dialogView.buttons.firstGameButton.name =
+                dialogView.buttons.btnGD1.name =
                     if (lastSavedLevel.index() == 0) resources.getString(R.string.cmnd_verb_btn_end)
                     else resources.getString(R.string.cmnd_verb_btn_take_points)
 
-                dialogView.buttons.secondGameButton.name =
+                dialogView.buttons.btnGD2.name =
                     resources.getString(R.string.cmnd_verb_btn_continue)
 
 
-                dialogView.buttons.secondGameButton.image =
+                dialogView.buttons.btnGD2.image =
                     getDrawable(resources, R.drawable.icons_game_dlg_btn_play, context?.theme)
 
 
                 dialogView.savedLevelLayout.root.show()
-                dialogView.savedLevelLayout.pointsText.text =
+                dialogView.savedLevelLayout.tvCurrent.text =
                     formatPoints(lastSavedLevel.points())
 
                 dialogView.currentLevelLayout.root.show()
-                dialogView.currentLevelLayout.pointsText.text =
+                dialogView.currentLevelLayout.tvEarned.text =
                     formatPoints(currentLevel.points())
-                dialogView.buttons.secondChanceButton.hide()
+                dialogView.buttons.btnSecondChance.hide()
                 dialogView.minimizeLayout.root.hide()
 
-                dialogView.buttons.bonusButton.hide()
+                dialogView.buttons.btnBonus.hide()
 
             }
             else -> throw UnsupportedOperationException("FragDlgGame DlgType not set correctly. Please set int on opening")
@@ -407,7 +409,7 @@ class GameDialogFragment : DialogFragment() {
             DialogType.TYPE_LOST -> {
                 // For a lost game, setting game over and applying the second chance run in a
                 // coroutine. The time-end branch runs its calls directly.
-                lifecycleScope.launch(m0_2.c()) {
+                lifecycleScope.launch(Dispatchers.Main) {
                     gameViewModel.setGameOver(true)
                     gameViewModel.applySecondChance(isContinueWithSecondChance)
                 }
@@ -489,11 +491,14 @@ class GameDialogFragment : DialogFragment() {
                     when (keyCode) {
                         KeyEvent.KEYCODE_BACK -> {
                             // Back is consumed in both views. In the full view it dismisses only
-                            // the exit dialog, so result dialogs ignore back.
+                            // the exit dialog, and the game goes on as with "Continue", so result
+                            // dialogs ignore back.
                             when (dialogStateViewModel.getDialogState()) {
                                 DialogState.FIRST -> {
-                                    if (dlgType == DialogType.TYPE_EXIT)
+                                    if (dlgType == DialogType.TYPE_EXIT) {
                                         dismiss()
+                                        gameViewModel.startNewGame()
+                                    }
                                 }
                                 DialogState.SECOND -> {
                                     setDialogState(DialogState.FIRST)
@@ -511,7 +516,7 @@ class GameDialogFragment : DialogFragment() {
         )
 
 
-        binding.content.buttons.firstGameButton.setOnClickListener {
+        binding.content.buttons.btnGD1.setOnClickListener {
             // dismiss throws IllegalStateException after the state was saved. The error is
             // recorded, and dismissAllowingStateLoss closes the dialog anyway.
             try {
@@ -551,7 +556,7 @@ class GameDialogFragment : DialogFragment() {
 
         }
 
-        binding.content.buttons.secondGameButton.setOnClickListener {
+        binding.content.buttons.btnGD2.setOnClickListener {
             when (dlgType) {
                 DialogType.TYPE_WON, DialogType.TYPE_LOST, DialogType.TYPE_TIME_END -> {
                     // Counted before showInterstitialIfNeeded below, so this action is included in
@@ -572,14 +577,14 @@ class GameDialogFragment : DialogFragment() {
             }
 
             // Runs for every type, including after the back press in the null branch.
-            AdManager.showInterstitialIfNeeded(playerViewModel)
+            AdManager.showInterstitialIfNeeded(requireActivity(), playerViewModel)
             dismiss()
         }
 
-        binding.content.buttons.secondChanceButton.setOnClickListener {
+        binding.content.buttons.btnSecondChance.setOnClickListener {
 
             val suggestText = resources.getString(R.string.dlg_rewarded_ad_suggest_game_txt)
-            RewardedAdSuggestDialogFragment.show(
+            RewardedAdSuggestFragment.show(
                 playerViewModel,
                 activity as? MainActivity,
                 suggestText,
@@ -588,12 +593,12 @@ class GameDialogFragment : DialogFragment() {
 
         }
 
-        binding.content.buttons.bonusButton.setOnClickListener {
+        binding.content.buttons.btnBonus.setOnClickListener {
 
             val suggestText = resources.getString(R.string.dlg_rewarded_ad_suggest_game_txt)
             // Same suggestion dialog as the second-chance button; only the RewardedAdPrefType
             // tells them apart.
-            RewardedAdSuggestDialogFragment.show(
+            RewardedAdSuggestFragment.show(
                 playerViewModel,
                 activity as? MainActivity,
                 suggestText,
@@ -616,7 +621,7 @@ class GameDialogFragment : DialogFragment() {
         val reportFun: (View) -> Unit = {
             if (!dialogStateViewModel.getQuestionReported()) {
                 (activity as? MainActivity)?.showDialogFragment(
-                    QuestionFeedbackDialogFragment.FeedbackScreen.createFragment(),
+                    QuestionFeedbackDialogFragment.newInstance(),
                     "FRAG_DLG_QUESTION_FEEDBACK"
                 )
             } else {
@@ -638,7 +643,7 @@ class GameDialogFragment : DialogFragment() {
 
         // Runs after setDialogState, so while the player is paused the won layout overrides the
         // content just built.
-        if (playerViewModel.isPaused()) {
+        if (playerViewModel.isPaused) {
             setupWonLayout()
         }
 
@@ -690,13 +695,13 @@ class GameDialogFragment : DialogFragment() {
         )
     }
 
-    private fun onDoublePointsAdRequested(adFailType: AdManager.AdFailure) {
-        // Fallback when the first ad fails. With a network, a rewarded ad is shown and the game
+    private fun onDoublePointsAdRequested(adFailType: AdFailure) {
+        // Fallback when the first ad fails. With a network, an interstitial is shown and the game
         // resumes doubled whatever the result. An ad that never opened also counts toward
         // interstitials. Without a network, only a snackbar is shown.
         if (SnackbarHelper.isNetworkConnected(activity)) {
-            AdManager.showRewardedAd(requireActivity(), playerViewModel) { result ->
-                if (result == AdManager.AdShowResult.ACTION_WASNT_OPENED) {
+            AdManager.showInterstitialInstead(requireActivity(), playerViewModel) { result ->
+                if (result == AdResult.ACTION_WASNT_OPENED) {
                     playerViewModel.interstitialCount++
                 }
                 resumeGame()
@@ -732,13 +737,13 @@ class GameDialogFragment : DialogFragment() {
         }
     }
 
-    private fun onSecondChanceAdRequested(adFailType: AdManager.AdFailure) {
+    private fun onSecondChanceAdRequested(adFailType: AdFailure) {
         if (SnackbarHelper.isNetworkConnected(activity)) {
             // The dialog is dismissed and the second chance applied without continuing before the
             // ad is shown. resumeAfterAd then runs once the ad result arrives.
             dismissWithSecondChance(false)
-            AdManager.showRewardedAd(requireActivity(), playerViewModel) { result ->
-                if (result == AdManager.AdShowResult.ACTION_WASNT_OPENED) {
+            AdManager.showInterstitialInstead(requireActivity(), playerViewModel) { result ->
+                if (result == AdResult.ACTION_WASNT_OPENED) {
                     playerViewModel.interstitialCount++
                 }
                 gameViewModel.resumeAfterAd()

@@ -25,6 +25,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
 
 import com.bumptech.glide.Glide
+import com.bumptech.glide.load.engine.DiskCacheStrategy
 import com.google.android.gms.common.images.ImageManager
 import com.google.android.gms.games.Player
 import com.prirovex.milyoncu.view.customviews.BtnAnswerView
@@ -33,21 +34,23 @@ import com.prirovex.milyoncu.view.customviews.HelpBtnView
 import fr.millions.QuestionsIslamiques.JeudeQuizIntellectuel.R
 
 import h4.LocaleContextHelper
-import h4.ViewUtils
+import util.ViewUtils
+import app.helpers.AdFailure
 import app.helpers.AdManager
+import app.helpers.AdResult
 import app.helpers.GameConfig
 import app.helpers.LevelManager
 import app.helpers.SnackbarHelper
-import ig.m0_2
+import kotlinx.coroutines.Dispatchers
 import app.binding.GameScreenBinding
 import app.binding.HelpButtonRowBinding
-import k4.ImageLoader
+import tools.ImageLoader
 import kotlinx.coroutines.launch
-import m4.Question
+import model.Question
 import n4.BaseFragment
-import n4.DialogType
+import common.DialogType
 import n4.MenuTouchListener
-import o4.AnswerState
+import ui.AnswerState
 import p4.ProgressListener
 import app.viewmodel.GameViewModel
 import app.viewmodel.MainViewModel
@@ -55,6 +58,8 @@ import app.viewmodel.MainViewModel
 import java.util.ArrayList
 import java.util.Calendar
 import java.util.Random
+
+import jp.wasabeef.blurry.Blurry
 
 class GameFragment : BaseFragment() {
 
@@ -122,12 +127,12 @@ class GameFragment : BaseFragment() {
     override fun onAttach(context: Context) {
         // The locale-wrapped context is passed up so this fragment's resources use the chosen
         // locale.
-        super.onAttach((LocaleContextHelper.setNewLocale(context)))
+        super.onAttach((LocaleContextHelper.wrap(context)))
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        Log.i(GameConfig.getGameLogTag(), "Game frag created")
+        Log.i(GameConfig.gameLogTag, "Game frag created")
 
     }
 
@@ -147,7 +152,7 @@ class GameFragment : BaseFragment() {
     }
 
     private fun setupHelpInfo() {
-        val buttons = getBinding().lytHelpButtons
+        val buttons = getBinding().vHelpBtnsPanel
         buttons.btnRefresh.setOnLoad { setupFiftyFiftyButton(buttons) }
     }
 
@@ -161,23 +166,23 @@ class GameFragment : BaseFragment() {
         fun signInButtonClicked() {
             openSignIn(activity)
         }
-        if (getMainViewModel().isSignedInToGoogle().not()) {
+        if (getMainViewModel().isSignedIn.not()) {
             val numOfShown =
-                getMainViewModel().getPrefs().getInt(GameConfig.getSignInMsgCountKey(), 2)
+                getMainViewModel().prefs.getInt(GameConfig.signInMsgCountKey, 2)
             var sumToWrite: Int
             if (numOfShown >= 2) {
                 sumToWrite = 1
                 val msg =
                     getString(R.string.txt_greeting_quest)
-                SnackbarHelper.showMessageWithAction(
+                SnackbarHelper.showSnackBarWithAction(
                     activity, msg,
-                    GameConfig.getSnackbarDuration(),
+                    GameConfig.snackbarDuration,
                     getString(R.string.txt_sign_in)
                 ) { signInButtonClicked() }
             } else {
                 sumToWrite = numOfShown + 1
             }
-            getMainViewModel().getPrefs().edit().putInt(GameConfig.getSignInMsgCountKey(), sumToWrite)
+            getMainViewModel().prefs.edit().putInt(GameConfig.signInMsgCountKey, sumToWrite)
                 .apply()
         }
         super.onDestroy()
@@ -194,7 +199,7 @@ class GameFragment : BaseFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        (requireActivity() as MainActivity).screenLockController?.setActive(false)
+        (requireActivity() as MainActivity).gameIdlingResource?.setIdleState(false)
 
         // Collection stops when the view drops below STARTED and restarts on return.
         lifecycleScope.launch {
@@ -203,12 +208,12 @@ class GameFragment : BaseFragment() {
             }
         }
 
-        getMainViewModel().isDialogShowing.observe(viewLifecycleOwner) { isShowing: Boolean ->
+        getGameViewModel().isDialogShowing.observe(viewLifecycleOwner) { isShowing: Boolean ->
             isDialogShowing(
                 isShowing
             )
         }
-        getMainViewModel().player.observe(viewLifecycleOwner) { player: Player? ->
+        getMainViewModel().playerData.observe(viewLifecycleOwner) { player: Player? ->
             onPlayerLoaded(player)
         }
         getGameViewModel().points.observe(viewLifecycleOwner) { points: String -> bindPoints(points) }
@@ -249,7 +254,7 @@ class GameFragment : BaseFragment() {
         getGameViewModel().answerStateMap[3]!!
             .observe(viewLifecycleOwner) { answerState: AnswerState? -> bindAnswerDState(answerState) }
 
-        val buttons = getBinding().lytHelpButtons
+        val buttons = getBinding().vHelpBtnsPanel
         val helpsMap = getGameViewModel().helpCountsByKey
 
         // helpCountsByKey must hold all five help types; the same keys are read in
@@ -300,7 +305,7 @@ class GameFragment : BaseFragment() {
         AdManager.showRewardIfNeeded(getMainViewModel())
 
         ViewUtils.hideViewGroup(getBinding().vLevelPanelContainer.root, false)
-        getBinding().vLevelPanelContainer.levelPanel.open(getGameViewModel().availableLevels)
+        getBinding().vLevelPanelContainer.cvLevelPanel.bindLevelItems(getGameViewModel().availableLevels)
         // These indexes match the keys of answerStateMap and getAnswerButton, and tell
         // onAnswerClicked which answer was picked.
         getBinding().btnAnswerA.index = 0
@@ -311,12 +316,12 @@ class GameFragment : BaseFragment() {
         // isMenuOpened lives in the activity-scoped view model, so a recreated view starts with
         // the menu where it was.
         toggleMenu(getGameViewModel().isMenuOpened)
-        ViewUtils.hide(getBinding().lytQuestionImage.root)
-        getBinding().lytQuestionImage.root.setOnClickListener { v: View -> onQuestionImageClicked(v) }
+        ViewUtils.hide(getBinding().questionImg.root)
+        getBinding().questionImg.root.setOnClickListener { v: View -> onQuestionImageClicked(v) }
 
-        getBinding().lytGameInfo.progressBar.setMainViewModel(getMainViewModel())
+        getBinding().vGameNavigationPanel.progressBarCountdownBar.setMainViewModel(getMainViewModel())
 
-        val helpButtons = getBinding().lytHelpButtons
+        val helpButtons = getBinding().vHelpBtnsPanel
         helpButtonsByKey = hashMapOf(
             GameConfig.HelpTooltipType.REFRESH to helpButtons.btnRefresh,
             GameConfig.HelpTooltipType.FIFTY_FIFTY to helpButtons.btnFiftyFifty,
@@ -330,10 +335,11 @@ class GameFragment : BaseFragment() {
         helpButtons.btnEyeShow.setOnClickListener { v: View -> onEyeShowClicked(v) }
         helpButtons.btnGenius.setOnClickListener { v: View -> onGeniusClicked(v) }
         helpButtons.btnTwoAttempts.setOnClickListener { v: View -> onTwoAttemptsClicked(v) }
+        setupHelpInfo()
 
-        getBinding().btnMenu.setOnClickListener { v: View -> onMenuClicked(v) }
-        getBinding().lytGameInfo.ivBackArrow.setOnClickListener { v: View -> onBackArrowClicked(v) }
-        getBinding().lytGameInfo.ivSound.setOnClickListener { v: View -> onSoundClicked(v) }
+        getBinding().btnHelpInfo.setOnClickListener { v: View -> onMenuClicked(v) }
+        getBinding().vGameNavigationPanel.ivBackArrow.setOnClickListener { v: View -> onBackArrowClicked(v) }
+        getBinding().vGameNavigationPanel.ivSound.setOnClickListener { v: View -> onSoundClicked(v) }
         getBinding().btnAnswerA.setOnClickListener(onAnswerClick)
         getBinding().btnAnswerB.setOnClickListener(onAnswerClick)
         getBinding().btnAnswerC.setOnClickListener(onAnswerClick)
@@ -349,19 +355,48 @@ class GameFragment : BaseFragment() {
         val onTouchListener = object : MenuTouchListener(this, getGameViewModel()) {
             override fun onOpenMenu() {
                 super.onOpenMenu()
-                Log.i(GameConfig.getGameLogTag(), "Menu open  onclick")
+                Log.i(GameConfig.gameLogTag, "Menu open  onclick")
                 onMenuOpenerClicked()
             }
         }
         view.setOnTouchListener(object : MenuTouchListener(this, getGameViewModel()) {})
         getBinding().tvQuestion.setOnTouchListener(object : MenuTouchListener(this, getGameViewModel()) {})
-        getBinding().lytGameInfo.gameInfoView.setOnTouchListener(onTouchListener)
+        getBinding().vGameNavigationPanel.gameInfo.setOnTouchListener(onTouchListener)
         getBinding().lytBlack.setOnTouchListener(onTouchListener)
         getBinding().vLevelPanelContainer.root.setOnTouchListener(onTouchListener)
 
-        if (getMainViewModel().isIgnoreAchievements.not()) {
+        if (getMainViewModel().isPaused.not()) {
             val mainActivity: MainActivity? = getActivity() as? MainActivity
-            mainActivity?.askSignIn()
+            mainActivity?.showHelpInfoIfNeeded()
+        }
+    }
+
+    /**
+     * Runs what the result dialog asked through GameViewModel.gameState. compareAndSet hands each
+     * request to one collector only, and sets the state back to PLAYING.
+     */
+    private suspend fun collectState() {
+        gameViewModel.gameState.collect { state ->
+            if (state != GameViewModel.GameState.PLAYING &&
+                gameViewModel.gameState.compareAndSet(state, GameViewModel.GameState.PLAYING)
+            ) {
+                when (state) {
+                    // "New game": helps reset and level 0, on this screen
+                    GameViewModel.GameState.NEW_GAME -> {
+                        if (gameViewModel.isNewGameRequested()) {
+                            resetHelpsAndStart()
+                        }
+                    }
+                    // "Continue": the running question and its timer go on
+                    GameViewModel.GameState.CONTINUE -> resumeGame2()
+                    // Second chance: a fresh question at the same level, with full time
+                    GameViewModel.GameState.SECOND_CHANCE -> {
+                        showAttemptsSelectedMessage(false)
+                        loadCurrentQuestion()
+                    }
+                    GameViewModel.GameState.PLAYING -> {}
+                }
+            }
         }
     }
 
@@ -370,23 +405,23 @@ class GameFragment : BaseFragment() {
     }
 
     private fun bindAnswerAState(answerState: AnswerState?) {
-        Log.i(GameConfig.getGameLogTag(), "Set_ answer btn state (BtnA) = $answerState")
+        Log.i(GameConfig.gameLogTag, "Set_ answer btn state (BtnA) = $answerState")
         // A null state would throw here, so the view model must never post null for an answer.
         getBinding().btnAnswerA.state = answerState!!
     }
 
     private fun bindAnswerBState(answerState: AnswerState?) {
-        Log.i(GameConfig.getGameLogTag(), "Set_ answer btn state (BtnB) = $answerState")
+        Log.i(GameConfig.gameLogTag, "Set_ answer btn state (BtnB) = $answerState")
         getBinding().btnAnswerB.state = answerState!!
     }
 
     private fun bindAnswerCState(answerState: AnswerState?) {
-        Log.i(GameConfig.getGameLogTag(), "Set_ answer btn state (BtnC) = $answerState")
+        Log.i(GameConfig.gameLogTag, "Set_ answer btn state (BtnC) = $answerState")
         getBinding().btnAnswerC.state = answerState!!
     }
 
     private fun bindAnswerDState(answerState: AnswerState?) {
-        Log.i(GameConfig.getGameLogTag(), "Set_ answer btn state (BtnD) = $answerState")
+        Log.i(GameConfig.gameLogTag, "Set_ answer btn state (BtnD) = $answerState")
         getBinding().btnAnswerD.state = answerState!!
     }
 
@@ -411,7 +446,7 @@ class GameFragment : BaseFragment() {
     }
 
     fun getBackArrowView(): ImageView {
-        return getBinding().lytGameInfo.ivBackArrow
+        return getBinding().vGameNavigationPanel.ivBackArrow
     }
 
     private fun resumeProgressBar() {
@@ -431,7 +466,7 @@ class GameFragment : BaseFragment() {
 
     private fun onMenuClicked(v: View) {
         val activity = activity as? MainActivity
-        activity?.openMenu()
+        activity?.showHelpInfoDialog()
     }
 
     private fun onBackArrowClicked(v: View) {
@@ -443,10 +478,13 @@ class GameFragment : BaseFragment() {
         activity?.showDialogFragment(SoundSettingsSheet.newInstance(), "FRAG_DLG_SOUND")
     }
 
+    // The delegated properties above already own the JVM names getGameViewModel/getMainViewModel.
+    @JvmName("requireGameViewModel")
     private fun getGameViewModel(): GameViewModel {
         return gameViewModel
     }
 
+    @JvmName("requireMainViewModel")
     private fun getMainViewModel(): MainViewModel {
         return mainViewModel
     }
@@ -476,10 +514,10 @@ class GameFragment : BaseFragment() {
         gameViewModel.pauseProgressBarDelayed()
 
 
-        val soundsEnabled = getMainViewModel().isSoundsTurnedOn()
+        val soundsEnabled = getMainViewModel().isSoundEnabled
         val delayForRightAnswerStart = if (soundsEnabled) 2500 else 1000
         val delayForNextQuestionStart = if (soundsEnabled) 4200 else 2500
-        Log.i(GameConfig.getGameLogTag(), "delayForRightAnswerStart = $delayForRightAnswerStart delayForNewQ = $delayForNextQuestionStart")
+        Log.i(GameConfig.gameLogTag, "delayForRightAnswerStart = $delayForRightAnswerStart delayForNewQ = $delayForNextQuestionStart")
         Handler(Looper.getMainLooper()).postDelayed({ onRightAnswerDelayed(v) },
             delayForRightAnswerStart.toLong())
         Handler(Looper.getMainLooper()).postDelayed({ onNextQuestionDelayed(v) },
@@ -496,21 +534,21 @@ class GameFragment : BaseFragment() {
         gameViewModel.setNewGameRequested(false)
         val help = gameViewModel.helpCountsByKey
 
-        help[GameConfig.HelpTooltipType.REFRESH]!!.postValue(GameConfig.getDefaultHelpCount())
-        help[GameConfig.HelpTooltipType.FIFTY_FIFTY]!!.postValue(GameConfig.getDefaultHelpCount())
-        help[GameConfig.HelpTooltipType.EYE_SHOW]!!.postValue(GameConfig.getDefaultHelpCount())
-        help[GameConfig.HelpTooltipType.GENIUS]!!.postValue(GameConfig.getDefaultHelpCount())
-        help[GameConfig.HelpTooltipType.TWO_ATTEMPTS]!!.postValue(GameConfig.getDefaultHelpCount())
+        help[GameConfig.HelpTooltipType.REFRESH]!!.postValue(GameConfig.defaultHelpCount)
+        help[GameConfig.HelpTooltipType.FIFTY_FIFTY]!!.postValue(GameConfig.defaultHelpCount)
+        help[GameConfig.HelpTooltipType.EYE_SHOW]!!.postValue(GameConfig.defaultHelpCount)
+        help[GameConfig.HelpTooltipType.GENIUS]!!.postValue(GameConfig.defaultHelpCount)
+        help[GameConfig.HelpTooltipType.TWO_ATTEMPTS]!!.postValue(GameConfig.defaultHelpCount)
         gameViewModel.question.value = null
         gameViewModel.setGameStarted(true)
 
-        this.lifecycleScope.launch(m0_2.b()) {
-            Log.i(GameConfig.getTimeLogTag(), "Time startGame = ${Calendar.getInstance().time.time}")
+        this.lifecycleScope.launch(Dispatchers.IO) {
+            Log.i(GameConfig.timeLogTag, "Time startGame = ${Calendar.getInstance().time.time}")
             // The LevelManager is created before loadLevel in the same coroutine, so startLevel
             // always finds it set.
             gameViewModel.levelManager = LevelManager(getMainViewModel(), gameViewModel.questionSource)
 
-            Log.i(GameConfig.getTimeLogTag(), "Time startGame = ${Calendar.getInstance().time.time}")
+            Log.i(GameConfig.timeLogTag, "Time startGame = ${Calendar.getInstance().time.time}")
             loadLevel(levelToStart = 0, toNextLevel = true)
         }
     }
@@ -532,8 +570,8 @@ class GameFragment : BaseFragment() {
                 }
                 // Achievements are unlocked only on even level indexes from 0 to 14.
                 if (arrayOf(0, 2, 4, 6, 8, 10, 12, 14).contains(levelToStart)) {
-                    this.lifecycleScope.launch(m0_2.c()) {
-                        getMainViewModel().unlockLevelAchievement(levelToStart)
+                    this.lifecycleScope.launch(Dispatchers.Main) {
+                        getMainViewModel().unlockLevelAchievement(l1)
                     }
                 }
 
@@ -547,20 +585,20 @@ class GameFragment : BaseFragment() {
             gameViewModel.title.postValue(l2.score)
             gameViewModel.levels.postValue(levelToStart)
 
-            // With isIgnoreAchievements set, the level just posted is overwritten in the view with
-            // the level from getHighestScoreLevel and the one after it. That index plus one must
+            // In test mode (isPaused), the level just posted is overwritten in the view with
+            // the level from highestScoreLevel and the one after it. That index plus one must
             // exist in availableLevels.
-            if (getMainViewModel().isIgnoreAchievements) {
+            if (getMainViewModel().isPaused) {
                 val levels = gameViewModel.availableLevels
-                val testLevel = levels[GameConfig.getHighestScoreLevel()]
-                val testNextLevel = gameViewModel.availableLevels[GameConfig.getHighestScoreLevel() + 1]
+                val testLevel = levels[GameConfig.highestScoreLevel]
+                val testNextLevel = gameViewModel.availableLevels[GameConfig.highestScoreLevel + 1]
                 gameViewModel.points.postValue(testLevel.score)
                 gameViewModel.title.postValue(testNextLevel.score)
-                gameViewModel.levels.postValue(GameConfig.getHighestScoreLevel())
+                gameViewModel.levels.postValue(GameConfig.highestScoreLevel)
             }
 
             val activity = activity as? MainActivity
-            activity?.screenLockController?.setActive(true)
+            activity?.gameIdlingResource?.setIdleState(true)
         }
     }
 
@@ -573,12 +611,12 @@ class GameFragment : BaseFragment() {
         gameViewModel.levelManager!!.selectLevel(levelToStart)
         val q = gameViewModel.levelManager!!.getQuestion(levelToStart)
         if (toNextLevel) {
-            q!!.shuffleChoices(getMainViewModel().isIgnoreAchievements)
+            q!!.shuffleChoices(getMainViewModel().isPaused)
             // Only the first choice marked right is used. If none is marked, rightAnswerIndex
             // keeps its previous value.
             for (i in 0 until q.choices().size) {
                 if (q.choices()[i].isRight) {
-                    gameViewModel.setRightAnswerIndex(i)
+                    gameViewModel.rightAnswerIndex = i
                     break
                 }
             }
@@ -604,7 +642,7 @@ class GameFragment : BaseFragment() {
             }
 
             override fun finish() {
-                Log.i(GameConfig.getGameLogTag(), "Time endProgressBar")
+                Log.i(GameConfig.gameLogTag, "Time endProgressBar")
                 onTimeEnded()
             }
         }
@@ -615,7 +653,7 @@ class GameFragment : BaseFragment() {
         if (toNextLevel) {
             gameViewModel.circularProgressBar.start(seconds, pl)
         } else {
-            Log.i(GameConfig.getGameLogTag(), "Game fragment before resumeGame")
+            Log.i(GameConfig.gameLogTag, "Game fragment before resumeGame")
             gameViewModel.circularProgressBar.resume(pl)
         }
     }
@@ -674,16 +712,16 @@ class GameFragment : BaseFragment() {
      */
     private fun onNextQuestionDelayed(v: View) {
         val isTrue = isCorrectAnswer((v as BtnAnswerView).id)
-        Log.i(GameConfig.getGameLogTag(), " isTrue = $isTrue")
+        Log.i(GameConfig.gameLogTag, " isTrue = $isTrue")
         if (isTrue) {
             gameViewModel.setTotalScore()
             if (gameViewModel.currentLevel + 1 == gameViewModel.availableLevels.size - 1) {
                 dismissDialogs()
-                getMainViewModel().showDialog(GameResultDialog.ResultType.TYPE_WON, gameViewModel.currentLevel + 1)
+                getMainViewModel().postGameDialog(GameDialogFragment.DialogType.TYPE_WON, gameViewModel.currentLevel + 1)
                 AdManager.showInterstitialAd(requireActivity(), getMainViewModel())
                 getMainViewModel().playSound(GameConfig.SoundEffectType.WIN_FINAL_FANFARE)
             } else {
-                Log.i(GameConfig.getGameLogTag(), "Current level interstitial" + gameViewModel.currentLevel)
+                Log.i(GameConfig.gameLogTag, "Current level interstitial" + gameViewModel.currentLevel)
                 // From level 2 upward the next level loads only in the interstitial callback, so
                 // the ad always comes before the new question. Below that, the interstitial
                 // counter goes up and the level advances at once.
@@ -693,7 +731,7 @@ class GameFragment : BaseFragment() {
                     }
                 } else {
                     // No interstitial was shown, so the counter towards the next one goes up.
-                    getMainViewModel().levelsSinceInterstitial += 1
+                    getMainViewModel().interstitialCount += 1
                     gameViewModel.currentLevel += 1
                     loadLevel(gameViewModel.currentLevel, true)
                 }
@@ -715,7 +753,7 @@ class GameFragment : BaseFragment() {
                     return
                 }
                 dismissDialogs()
-                getMainViewModel().showDialog(GameResultDialog.ResultType.TYPE_LOST, gameViewModel.currentLevel)
+                getMainViewModel().postGameDialog(GameDialogFragment.DialogType.TYPE_LOST, gameViewModel.currentLevel)
             }
         }
     }
@@ -729,9 +767,9 @@ class GameFragment : BaseFragment() {
         if (on) {
             val activity = requireActivity() as MainActivity
             val msg = getString(R.string.txt_message_2_attemts_was_selected)
-            SnackbarHelper.showMessage(
+            SnackbarHelper.showSnackBarMessage(
                 activity, msg,
-                GameConfig.getLongestTimeForSnackBarInfoMessage()
+                GameConfig.longestTimeForSnackBarInfoMessage
             )
         }
     }
@@ -740,10 +778,10 @@ class GameFragment : BaseFragment() {
         dismissDialogs()
         gameViewModel.pauseProgressBarDelayed()
         gameViewModel.setProgressRunning(false)
-        getMainViewModel().showDialog(GameResultDialog.ResultType.TYPE_TIME_END, gameViewModel.currentLevel)
+        getMainViewModel().postGameDialog(GameDialogFragment.DialogType.TYPE_TIME_END, gameViewModel.currentLevel)
     }
 
-    private fun onInterstitialClosed(result: AdManager.AdResult) {
+    private fun onInterstitialClosed(result: AdResult) {
         gameViewModel.currentLevel += 1
         loadLevel(gameViewModel.currentLevel, true)
     }
@@ -751,23 +789,23 @@ class GameFragment : BaseFragment() {
     /**
      * The timer is paused when the ad opens and resumes in onRewardedAdResult.
      */
-    fun showRewardedAdForHelp(key: GameConfig.HelpTooltipType) {
-        AdManager.showRewardedAd(
+    fun requestHelp(key: GameConfig.HelpTooltipType) {
+        AdManager.showAd(
             requireActivity() as MainActivity, getMainViewModel(),
             { gameViewModel.pauseProgressBarDelayed() },
             { isRewarded: Boolean -> onRewardedAdResult(key, isRewarded) },
-            { error: AdManager.AdError -> onRewardedAdNotOpened(key, error) })
+            { error: AdFailure -> onRewardedAdNotOpened(key, error) })
     }
 
     private fun onRewardedAdResult(key: GameConfig.HelpTooltipType, isRewarded: Boolean) {
-        Log.d(GameConfig.getGameLogTag(), "Ad Rewarded = $isRewarded")
+        Log.d(GameConfig.gameLogTag, "Ad Rewarded = $isRewarded")
         if (isRewarded) {
             applyHelp(key)
-            AdManager.onRewardEarned(getMainViewModel(), 3)
+            AdManager.grantReward(getMainViewModel(), 3)
         } else {
             val activity = requireActivity() as MainActivity
             val msg = getString(R.string.txt_message_ad_need_to_complete)
-            SnackbarHelper.showMessage(activity, msg, GameConfig.getSnackbarDuration())
+            SnackbarHelper.showSnackBarMessage(activity, msg, GameConfig.snackbarDuration)
         }
         // The game resumes whether or not the reward was earned.
         resumeGame2()
@@ -778,19 +816,19 @@ class GameFragment : BaseFragment() {
      * interstitial is shown instead. Offline, nothing is granted and only the error message
      * appears.
      */
-    private fun onRewardedAdNotOpened(key: GameConfig.HelpTooltipType, error: AdManager.AdError) {
-        Log.i(GameConfig.getGameLogTag(), "onWasNotOppened activity from Game = " + activity + " ")
-        if (SnackbarHelper.isOnline(activity)) {
+    private fun onRewardedAdNotOpened(key: GameConfig.HelpTooltipType, error: AdFailure) {
+        Log.i(GameConfig.gameLogTag, "onWasNotOppened activity from Game = " + activity + " ")
+        if (SnackbarHelper.isNetworkConnected(activity)) {
             applyHelp(key)
             AdManager.showInterstitialInstead(requireActivity(), getMainViewModel()) { result ->
                 onFallbackAdResult(result)
             }
         } else {
-            SnackbarHelper.showMessage(
+            SnackbarHelper.showSnackBarMessage(
                 requireActivity() as MainActivity,
                 getString(R.string.txt_message_ad_need_an_internet_connection) + " " +
                         getString(R.string.txt_fail_internet_connection),
-                GameConfig.getErrorSnackbarDuration()
+                GameConfig.errorSnackbarDuration
             )
         }
     }
@@ -798,14 +836,14 @@ class GameFragment : BaseFragment() {
     /**
      * An interstitial that did not open still counts towards the next one.
      */
-    private fun onFallbackAdResult(result: AdManager.AdResult) {
-        if (result == AdManager.AdResult.ACTION_WASNT_OPENED) {
-            getMainViewModel().levelsSinceInterstitial += 1
+    private fun onFallbackAdResult(result: AdResult) {
+        if (result == AdResult.ACTION_WASNT_OPENED) {
+            getMainViewModel().interstitialCount += 1
         }
     }
 
     private fun onRefreshClicked(view: View) {
-        if (getMainViewModel().isIgnoreAchievements) {
+        if (getMainViewModel().isPaused) {
             showDemoAnswers(1)
             return
         }
@@ -813,7 +851,7 @@ class GameFragment : BaseFragment() {
     }
 
     private fun refreshAnswers() {
-        this.lifecycleScope.launch(m0_2.c()) {
+        this.lifecycleScope.launch(Dispatchers.Main) {
             loadCurrentQuestion()
         }
     }
@@ -834,10 +872,10 @@ class GameFragment : BaseFragment() {
     }
 
     private fun showPlayerInfo() {
-        with(getBinding().lytGameInfo.gameInfoView) {
-            val userInfo = getMainViewModel().getUserInfo()
-            tvName.text = userInfo.getName()
-            ivImage.setImageDrawable(userInfo.getPic())
+        with(getBinding().vGameNavigationPanel.gameInfo) {
+            val userInfo = getMainViewModel().createTestProfile()
+            tvName.text = userInfo.name
+            ivImage.setImageDrawable(userInfo.image)
             setMode(1)
         }
     }
@@ -851,7 +889,7 @@ class GameFragment : BaseFragment() {
             // rightAnswerIndex must be 0..3, or the !! on the button throws.
             val btn = getAnswerButton(gameViewModel.rightAnswerIndex)
             val dlgGenius =
-                CorrectAnswerDialogFragment.create(btn!!.getAnswerLetter()!!)
+                CorrectAnswerDialogFragment.create(btn!!.answerLetter!!)
             it.showDialogFragment(dlgGenius, "FRAG_DLG_GENIUS")
         }
     }
@@ -865,7 +903,7 @@ class GameFragment : BaseFragment() {
      * answers exist, otherwise index 1.
      */
     private fun showDemoAnswers(step: Int) {
-        gameViewModel.setAnswerState(GameConfig.getDemoRightAnswerIndex(), AnswerState.CORRECT)
+        gameViewModel.setAnswerState(GameConfig.demoRightAnswerIndex, AnswerState.CORRECT)
         if (step == 2) {
             val existingAnswers = gameViewModel.answerStateMap.filter { it.value.value != AnswerState.GONE_ISNOT_EXIST }
             val size = existingAnswers.keys.size
@@ -879,7 +917,7 @@ class GameFragment : BaseFragment() {
      * SIMPLE, so disabled, wrong or missing answers stay unclickable.
      */
     private fun setControlsEnabled(areControlsEnabled: Boolean) {
-        val buttons = getBinding().lytHelpButtons
+        val buttons = getBinding().vHelpBtnsPanel
         buttons.btnRefresh.isEnabled = areControlsEnabled
         buttons.btnFiftyFifty.isEnabled = areControlsEnabled
         buttons.btnEyeShow.isEnabled = areControlsEnabled
@@ -887,8 +925,8 @@ class GameFragment : BaseFragment() {
         if (!gameViewModel.isTwoAttemptsSelected.value!!) {
             buttons.btnTwoAttempts.isEnabled = areControlsEnabled
         }
-        getBinding().lytQuestionImage.root.isEnabled = areControlsEnabled
-        getBinding().lytQuestionImage.btnZoom.isEnabled = areControlsEnabled
+        getBinding().questionImg.root.isEnabled = areControlsEnabled
+        getBinding().questionImg.btnZoomQuestionImage.isEnabled = areControlsEnabled
 
         for (btnIndex in 0..3) {
             val btnAnswer = getAnswerButton(btnIndex)!!
@@ -901,7 +939,7 @@ class GameFragment : BaseFragment() {
     }
 
     private fun onFiftyFiftyClicked(v: View?) {
-        if (getMainViewModel().isIgnoreAchievements) {
+        if (getMainViewModel().isPaused) {
             showDemoAnswers(2)
             return
         }
@@ -918,11 +956,11 @@ class GameFragment : BaseFragment() {
     }
 
     private fun bindTitle(title: String) {
-        getBinding().tvTitle.text = title
+        getBinding().tvQuestionPoints.text = title
     }
 
     private fun bindPoints(points: String) {
-        with(getBinding().lytGameInfo.gameInfoView) {
+        with(getBinding().vGameNavigationPanel.gameInfo) {
             setPoints(points)
         }
     }
@@ -931,37 +969,37 @@ class GameFragment : BaseFragment() {
      * Mode 1 is used when a picture is set, mode 2 when there is none or the player is signed out.
      */
     private fun showPlayerInfoIfNeeded() {
-        if (getMainViewModel().isIgnoreAchievements) {
+        if (getMainViewModel().isPaused) {
             showPlayerInfo()
             return
         }
-        if (getMainViewModel().isSignedInToGoogle()) {
-            val player = getMainViewModel().getCurrentPlayer()
+        if (getMainViewModel().isSignedIn) {
+            val player = getMainViewModel().player
             if (player?.displayName == null) {
-                with(getBinding().lytGameInfo.gameInfoView) { setMode(2) }
+                with(getBinding().vGameNavigationPanel.gameInfo) { setMode(2) }
                 return
             }
-            with(getBinding().lytGameInfo.gameInfoView) { setName(player.displayName) }
+            with(getBinding().vGameNavigationPanel.gameInfo) { setName(player.displayName) }
 
             Log.i(
-                GameConfig.getLogTag(), " Has Icon : " + player.hasIconImage() + " , Icon = " + player.iconImageUri
+                GameConfig.logTag, " Has Icon : " + player.hasIconImage() + " , Icon = " + player.iconImageUri
                         + "  , HiRes = " + player.hiResImageUri
             )
             if (player.hasIconImage()) {
-                getBinding().lytGameInfo.gameInfoView.setMode(1)
+                getBinding().vGameNavigationPanel.gameInfo.setMode(1)
                 val uri = player.iconImageUri
                 if (uri != null) {
                     val mngr = ImageManager.create(requireContext())
-                    mngr.loadImage(getBinding().lytGameInfo.gameInfoView.ivImage, uri)
+                    mngr.loadImage(getBinding().vGameNavigationPanel.gameInfo.ivImage, uri)
                 }
                 Log.i(
-                    GameConfig.getLogTag(), " ImageManager isRequestedDrawabl out - Menu"
+                    GameConfig.logTag, " ImageManager isRequestedDrawabl out - Menu"
                 )
             } else {
-                getBinding().lytGameInfo.gameInfoView.setMode(2)
+                getBinding().vGameNavigationPanel.gameInfo.setMode(2)
             }
         } else {
-            getBinding().lytGameInfo.gameInfoView.setMode(2)
+            getBinding().vGameNavigationPanel.gameInfo.setMode(2)
         }
     }
 
@@ -983,7 +1021,7 @@ class GameFragment : BaseFragment() {
      */
     fun toggleMenuAnimated(willOpen: Boolean) {
         val binding = getBinding()
-        Log.d(GameConfig.getGameLogTag(), "On openCloseMenu_AnimatelyAtRuntime 1")
+        Log.d(GameConfig.gameLogTag, "On openCloseMenu_AnimatelyAtRuntime 1")
         if (gameViewModel.isMenuOpened != willOpen || !isMenuAnimating) {
             if (gameViewModel.isControlsEnabled.value!! || !willOpen) {
 
@@ -993,7 +1031,7 @@ class GameFragment : BaseFragment() {
 
                 val params_g = binding.guidelineLevelPanel.layoutParams as ConstraintLayout.LayoutParams
                 val g = params_g.guideEnd
-                val screenWidth = binding.lytContainer.width
+                val screenWidth = binding.gameRootLayout.width
                 val newCord: Int
                 val newAlpha: Float
                 val startAlpha: Float
@@ -1015,11 +1053,11 @@ class GameFragment : BaseFragment() {
 
                 }
                 Log.d(
-                    GameConfig.getGameLogTag(),
+                    GameConfig.gameLogTag,
                     "levelPanel - guidelineLevelPanel x = $g, vLevelPanelContainer.width = ${binding.vLevelPanelContainer.root.getLayoutParams().width}"
                 )
                 Log.d(
-                    GameConfig.getGameLogTag(),
+                    GameConfig.gameLogTag,
                     "levelPanel -  newCord = $newCord, screenWidth = $screenWidth"
                 )
                 val animX: ObjectAnimator = ObjectAnimator.ofFloat(
@@ -1055,7 +1093,7 @@ class GameFragment : BaseFragment() {
                             ViewUtils.hide(binding.lytBlack)
                         }
                         isMenuAnimating = false
-                        Log.d(GameConfig.getGameLogTag(), "Level Panel Animate eded")
+                        Log.d(GameConfig.gameLogTag, "Level Panel Animate eded")
                     }
                 })
                 animatorSet.start()
@@ -1065,25 +1103,25 @@ class GameFragment : BaseFragment() {
 
     fun onMenuOpenerClicked() {
         toggleMenuAnimated(!gameViewModel.isMenuOpened)
-        Log.d(GameConfig.getGameLogTag(), "openCloseMenu_AnimatelyAtRuntime - Menu Opener Clicked")
+        Log.d(GameConfig.gameLogTag, "openCloseMenu_AnimatelyAtRuntime - Menu Opener Clicked")
     }
 
     private fun setupProgressBar(levelIndex: Int) {
-        with(getBinding().lytGameInfo) {
-            progressBar.setMax(gameViewModel.getTimeLimitBySelectedLevel(levelIndex))
-            progressBar.setProgress(gameViewModel.circularProgressBar.currentProgress)
+        with(getBinding().vGameNavigationPanel) {
+            progressBarCountdownBar.setMax(gameViewModel.getTimeLimitBySelectedLevel(levelIndex))
+            progressBarCountdownBar.setProgress(gameViewModel.circularProgressBar.currentProgress)
         }
     }
 
     private fun bindLevelPanel(levels: Int) {
-        val panel = getBinding().vLevelPanelContainer.levelPanel
+        val panel = getBinding().vLevelPanelContainer.cvLevelPanel
         val list = gameViewModel.availableLevels
-        panel.setCurrentLevel(list, levels)
+        panel.updateLevelBackgrounds(list, levels)
         setupProgressBar(levels)
     }
 
     private fun bindProgress(progress: Int) {
-        with(getBinding().lytGameInfo.progressBar) { setProgress(progress) }
+        with(getBinding().vGameNavigationPanel.progressBarCountdownBar) { setProgress(progress) }
     }
 
     /**
@@ -1094,7 +1132,7 @@ class GameFragment : BaseFragment() {
         if (question == null) {
             ViewUtils.hide(getBinding().spaceForPortraitM)
             ViewUtils.hide(getBinding().tvQuestion)
-            ViewUtils.hide(getBinding().lytQuestionImage.root)
+            ViewUtils.hide(getBinding().questionImg.root)
             for (i in 0..3) {
                 gameViewModel.setAnswerState(i, AnswerState.INVISIBLE)
             }
@@ -1114,18 +1152,18 @@ class GameFragment : BaseFragment() {
             } ?: run { ViewUtils.hide(getBinding().tvQuestion) }
             val image: String? = question.image()
             image?.let {
-                of.d.b(getContext())
-                    .a(ImageLoader.load(requireContext(), getImagePath(it)))
-                    .b(getBinding().lytQuestionImage.ivQuestionImageBlur)
+                Blurry.with(getContext())
+                    .from(ImageLoader.load(requireContext(), getImagePath(it)))
+                    .into(getBinding().questionImg.ivQuestionForBlur)
                 Glide.with(requireContext())
                     .load(Uri.parse(getAssetUri(it)))
-                    .m(f0.a_2.b)
-                    .m0(true)
-                    .p()
-                    .into(getBinding().lytQuestionImage.ivQuestionImage)
+                    .diskCacheStrategy(DiskCacheStrategy.NONE)
+                    .skipMemoryCache(true)
+                    .fitCenter()
+                    .into(getBinding().questionImg.ivQuestion)
 
-                ViewUtils.show(getBinding().lytQuestionImage.root)
-            } ?: run { ViewUtils.hide(getBinding().lytQuestionImage.root) }
+                ViewUtils.show(getBinding().questionImg.root)
+            } ?: run { ViewUtils.hide(getBinding().questionImg.root) }
 
 
             val orientation: Int = resources.configuration.orientation
@@ -1142,7 +1180,7 @@ class GameFragment : BaseFragment() {
                 val btn = getAnswerButton(index)!!
                 // Concatenating with "" turns the parsed HTML into plain text, so the markup's
                 // styling is dropped and only its text is shown.
-                btn.setAnswerText("" + HtmlCompat.fromHtml(c.text!!, HtmlCompat.FROM_HTML_MODE_LEGACY))
+                btn.answerText = "" + HtmlCompat.fromHtml(c.text!!, HtmlCompat.FROM_HTML_MODE_LEGACY)
             }
         }
     }
@@ -1177,14 +1215,14 @@ class GameFragment : BaseFragment() {
                 simpleAnswers[key] = value.value as AnswerState
             }
         }
-        Log.i(GameConfig.getGameLogTag(), "Simple Answers = ${simpleAnswers.size}")
+        Log.i(GameConfig.gameLogTag, "Simple Answers = ${simpleAnswers.size}")
         val newIndexes = shuffle(ArrayList(simpleAnswers.keys))
         // Fewer than 4 SIMPLE answers allow only one removal, so at least two answers always stay
         // open.
         var loopCount = if (simpleAnswers.size < 4) 1 else 2
         for (ix in newIndexes) {
             if (gameViewModel.rightAnswerIndex != ix && loopCount > 0) {
-                Log.d(GameConfig.getGameLogTag(), "getAnswerBtnIndex  i = $ix")
+                Log.d(GameConfig.gameLogTag, "getAnswerBtnIndex  i = $ix")
 
                 gameViewModel.setAnswerState(ix, AnswerState.DISABLED)
                 loopCount--
@@ -1197,14 +1235,14 @@ class GameFragment : BaseFragment() {
     }
 
     private fun bindHelpSelected(isSelected: Boolean?) {
-        getBinding().lytHelpButtons.btnTwoAttempts.setSelectedL(isSelected!!)
+        getBinding().vHelpBtnsPanel.btnTwoAttempts.setSelectedL(isSelected!!)
     }
 
     fun onExitRequested() {
         if (gameViewModel.currentLevel >= gameViewModel.availableLevels.size) {
             return
         }
-        getMainViewModel().showDialog(GameResultDialog.ResultType.TYPE_EXIT, gameViewModel.currentLevel)
+        getMainViewModel().postGameDialog(GameDialogFragment.DialogType.TYPE_EXIT, gameViewModel.currentLevel)
     }
 
     /**
@@ -1213,7 +1251,7 @@ class GameFragment : BaseFragment() {
     private fun getBinding() = binding!!
 
     override fun onResume() {
-        Log.i(GameConfig.getGameLogTag(), "Game frag resumed -------")
+        Log.i(GameConfig.gameLogTag, "Game frag resumed -------")
         // Resumes only a game already in progress with time left. isProgressRunning becomes
         // isResume, so a timer that was paused before leaving stays paused.
         if (!gameViewModel.isNewGameRequested() && gameViewModel.circularProgressBar.currTime > 0L) {
@@ -1228,7 +1266,7 @@ class GameFragment : BaseFragment() {
      * question is kept.
      */
     private fun resumeGame2(toNextLevel: Boolean = true) {
-        Log.i(GameConfig.getGameLogTag(), "Game frag resumeGame() method")
+        Log.i(GameConfig.gameLogTag, "Game frag resumeGame() method")
         loadLevel(gameViewModel.currentLevel, false, toNextLevel)
     }
 
@@ -1238,10 +1276,10 @@ class GameFragment : BaseFragment() {
      */
     fun onBackPressed(): Boolean {
         if (gameViewModel.isControlsEnabled.value!!.not()) return true
-        Log.i(GameConfig.getGameLogTag(), "Menu opened = ${gameViewModel.isMenuOpened}")
+        Log.i(GameConfig.gameLogTag, "Menu opened = ${gameViewModel.isMenuOpened}")
         //  Close the menu when it is open
         if (gameViewModel.isMenuOpened) {
-            Log.i(GameConfig.getGameLogTag(), "onKey = return true")
+            Log.i(GameConfig.gameLogTag, "onKey = return true")
             toggleMenuAnimated(false)
         } else {
             // When the menu is closed, open the exit dialog
@@ -1251,7 +1289,7 @@ class GameFragment : BaseFragment() {
     }
 
     override fun onPause() {
-        Log.i(GameConfig.getGameLogTag(), "Game frag paused -------")
+        Log.i(GameConfig.gameLogTag, "Game frag paused -------")
         // The timer is paused on every pause; onResume decides whether it runs again.
         gameViewModel.pauseProgressBarDelayed()
         super.onPause()
@@ -1292,7 +1330,7 @@ class GameFragment : BaseFragment() {
             toggleMenuAnimated(false)
             onDialogsDismissed()
         } catch (ise: IllegalStateException) {
-            Log.d(GameConfig.getLogTag(), ise.toString())
+            Log.d(GameConfig.logTag, ise.toString())
         }
     }
 
@@ -1310,7 +1348,7 @@ class GameFragment : BaseFragment() {
                 if (count == 2) {
                     applyHelp(key)
                     if (gameViewModel.currentLevel >= 2) AdManager.showInterstitialAd(this.requireActivity(), getMainViewModel())
-                    else getMainViewModel().levelsSinceInterstitial += 1
+                    else getMainViewModel().interstitialCount += 1
                 } else if (count == 1) {
                     RewardedAdSuggestFragment.show(getMainViewModel(), activity as? MainActivity,
                         resources.getString(R.string.dlg_rewarded_ad_suggest_help_txt), GameConfig.RewardedAdPrefType.HELP_BTNS, key)

@@ -13,7 +13,7 @@ import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.activityViewModels
 import app.binding.GeneralDialogBinding
 import common.DialogType
-import extensions.hideV
+import utils.hideV
 import app.helpers.GameConfig
 import app.viewmodel.MainViewModel
 import fr.millions.QuestionsIslamiques.JeudeQuizIntellectuel.R
@@ -28,7 +28,7 @@ class GeneralDialogFragment : DialogFragment() {
     private val binding get() = _binding!!
     private val viewModel by activityViewModels<MainViewModel>()
 
-    companion object {
+    companion object GeneralDialogFactory {
         // Values go into the arguments bundle so they survive fragment recreation. A null btn2Txt
         // hides the second button.
         fun create(

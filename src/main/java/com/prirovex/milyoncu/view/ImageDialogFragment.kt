@@ -13,6 +13,7 @@ import android.view.ViewGroup
 import androidx.fragment.app.DialogFragment
 
 import com.bumptech.glide.Glide
+import com.bumptech.glide.load.engine.DiskCacheStrategy
 
 import app.binding.ImageViewerDialogBinding
 
@@ -73,9 +74,9 @@ class ImageDialogFragment : DialogFragment() {
         }
 
         Glide.with(requireContext()).load(Uri.parse(strImageUrl))
-            .m(f0.a_2.b)
-            .m0(true)
-            .p()
+            .diskCacheStrategy(DiskCacheStrategy.NONE)
+            .skipMemoryCache(true)
+            .fitCenter()
             .into(binding.ivImage)
     }
 

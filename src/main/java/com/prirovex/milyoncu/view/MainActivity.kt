@@ -32,7 +32,7 @@ import aau.AauController
 import ads.AdsHost
 import app.programs.adapter.InterstitialAds
 import app.binding.MainActivityBinding
-import dialogs.DialogType
+import common.DialogType
 import app.helpers.AdManager
 import app.helpers.AdSizeHelper
 import app.helpers.AppConfig
@@ -42,7 +42,7 @@ import app.helpers.SnackbarHelper
 import app.helpers.StartupInitializer
 import idling.ScreenLockController
 import tools.ImageLoader
-import utils.LocaleContextHelper
+import h4.LocaleContextHelper
 import utils.hide
 import utils.show
 import app.viewmodel.MainViewModel
@@ -71,11 +71,11 @@ class MainActivity : AppCompatActivity(), AdsHost.AdsListener {
     val container: LinearLayout get() = binding.container
     val admobContainer: LinearLayout get() = binding.lytAdmobContainer
     /**
-     * Chosen once, on first use, from the tablet layout flag. Later changes to that flag do not
+     * Chosen once, on first use, from the Appodeal-enabled flag. Later changes to that flag do not
      * switch containers. Only this container follows the loading state.
      */
     private val activeContainer: LinearLayout by lazy {
-        if (viewModel.localStore.isTabletLayout()) binding.lytAppodealContainer
+        if (viewModel.localStore.isEnabled()) binding.lytAppodealContainer
         else binding.lytAdmobContainer
     }
 
@@ -146,7 +146,7 @@ class MainActivity : AppCompatActivity(), AdsHost.AdsListener {
 
         initCrashlyticsUser()
 
-        viewModel.localStore.register(this)
+        viewModel.localStore.initialize(this)
 
         // The "isTestMode" extra is stored in isPaused. When it is true, idling resources exist
         // and fragment transitions run without animations.
@@ -186,10 +186,10 @@ class MainActivity : AppCompatActivity(), AdsHost.AdsListener {
         // fragment itself, and adding it again would stack a duplicate.
         if (savedInstanceState == null) {
             // Add the initial fragment to container
-            splashIdlingResource?.setLocked(false)
+            splashIdlingResource?.setIdleState(false)
 
             supportFragmentManager.beginTransaction()
-                .add(R.id.container, SplashFragment.SplashFragmentFactory.create(), "FRAG_SPLASH")
+                .add(R.id.container, SplashFragment.newInstance(), "FRAG_SPLASH")
                 .commit()
         }
 
@@ -368,13 +368,13 @@ class MainActivity : AppCompatActivity(), AdsHost.AdsListener {
 
     fun showRateDialogIfNeeded(showNow: Boolean) {
 
-        Log.d(GameConfig.logTag, "PREF_KEY_RATE_DLG_ACTION_ACTED = ${viewModel.getPrefs().getBoolean(GameConfig.prefKeyRateDlgActed, false)}")
+        Log.d(GameConfig.logTag, "PREF_KEY_RATE_DLG_ACTION_ACTED = ${viewModel.prefs.getBoolean(GameConfig.rateDlgActedKey, false)}")
 
         // Once the user has acted on the rate dialog, the counter is never read or written again.
-        if (viewModel.getPrefs().getBoolean(GameConfig.prefKeyRateDlgActed, false))
+        if (viewModel.prefs.getBoolean(GameConfig.rateDlgActedKey, false))
             return
 
-        var rateRequestNumber = viewModel.getPrefs().getInt(GameConfig.prefKeyRequestCount, 0)
+        var rateRequestNumber = viewModel.prefs.getInt(GameConfig.prefKeyRequestCount, 0)
         Log.d(GameConfig.logTag, "Read PREF_KEY_RATE_REQUEST_NUMBER = $rateRequestNumber")
 
         // Worked example of the counter: it climbs 0, 1, 2, 3 over successive calls. At 3 the
@@ -384,16 +384,16 @@ class MainActivity : AppCompatActivity(), AdsHost.AdsListener {
         // again.
         if (rateRequestNumber == 3 || rateRequestNumber >= 14) {
             if (showNow && SnackbarHelper.isNetworkConnected(this)) {
-                viewModel.getPrefs().edit().putInt(GameConfig.prefKeyRequestCount, 4).apply()
+                viewModel.prefs.edit().putInt(GameConfig.prefKeyRequestCount, 4).apply()
                 showRateDialog()
             }
-        } else viewModel.getPrefs().edit().putInt(GameConfig.prefKeyRequestCount, ++rateRequestNumber).apply()
+        } else viewModel.prefs.edit().putInt(GameConfig.prefKeyRequestCount, ++rateRequestNumber).apply()
 
-        Log.d(GameConfig.logTag, "After request PREF_KEY_RATE_REQUEST_NUMBER = ${viewModel.getPrefs().getInt(GameConfig.prefKeyRequestCount, 0)}")
+        Log.d(GameConfig.logTag, "After request PREF_KEY_RATE_REQUEST_NUMBER = ${viewModel.prefs.getInt(GameConfig.prefKeyRequestCount, 0)}")
     }
 
     fun showHelpInfoIfNeeded() {
-        val wasHelpDlgOpened = viewModel.getPrefs().getBoolean(GameConfig.prefKeyHelpInfoDlgWasOpened, false)
+        val wasHelpDlgOpened = viewModel.prefs.getBoolean(GameConfig.helpDlgOpenedKey, false)
 
         Log.d(GameConfig.logTag, "PREF_KEY_HELP_INFO_DLG_WAS_OPENED = ${wasHelpDlgOpened}")
 
@@ -404,12 +404,12 @@ class MainActivity : AppCompatActivity(), AdsHost.AdsListener {
     }
 
     fun showHelpInfoDialog() = showDialogFragment(
-        InfoDialogFragment.HelpInfoDialogFactory.create(), "FRAG_DLG_HELP_INFO")
+        InfoDialogFragment.create(), "FRAG_DLG_HELP_INFO")
 
     fun showRateDialog() = showDialogFragment(
         RateDialogFragment.RateDialogFactory.create(), "FRAG_DLG_RATE")
 
-    private fun showGameDialog(dlgGameType: GameDialogFragment.GameEventKind,
+    private fun showGameDialog(dlgGameType: GameDialogFragment.DialogType,
                                levelIndex: Int,
                                targetFragment: Fragment? = null) {
         if (!isFinishing) {
@@ -420,7 +420,7 @@ class MainActivity : AppCompatActivity(), AdsHost.AdsListener {
                 }
             }
 
-            val frag = GameDialogFragment.GameDialogFragmentFactory.create(levelIndex, dlgGameType)
+            val frag = GameDialogFragment.newInstance(levelIndex, dlgGameType)
             frag.setTargetFragment(targetFragment, 0)
 
             val ft = supportFragmentManager.beginTransaction()
@@ -619,11 +619,11 @@ class MainActivity : AppCompatActivity(), AdsHost.AdsListener {
         val appVersion = viewModel.appVersionInfo.versionName.split(".").takeLast(3).joinToString(".")
         // Body ends with the app and device info line
         val body = """
-            ${SnackbarHelper.feedbackPrefix(9997)} 
+            ${SnackbarHelper.codePointToString(9997)} 
             
 
 
-            Info:#$appVersion#${viewModel.appVersionInfo.versionCode}#api${viewModel.appVersionInfo.apiLevel}#${viewModel.appVersionInfo.deviceModel}#
+            Info:#$appVersion#${viewModel.appVersionInfo.versionCode}#api${viewModel.appVersionInfo.apiLevel}#${viewModel.appVersionInfo.deviceInfo}#
             """.trimIndent()
         val intent = Intent(Intent.ACTION_SENDTO)
         intent.type = "message/rfc822"

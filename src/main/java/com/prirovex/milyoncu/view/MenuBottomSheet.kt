@@ -21,7 +21,7 @@ import fr.millions.QuestionsIslamiques.JeudeQuizIntellectuel.R
 import app.helpers.Analytics
 import app.helpers.GameConfig
 import helpers.supportEmail
-import ui.ViewUtils
+import util.ViewUtils
 import app.viewmodel.MainViewModel
 
 /**
@@ -94,7 +94,7 @@ class MenuBottomSheet : BottomSheetDialogFragment() {
 
                     (activity as? MainActivity)?.replaceFragment(
                         R.id.container,
-                        AboutFragment.newInstance(),
+                        AboutFragment.create(),
                         "FRAG_DLG_ABOUT",
                         R.anim.a3_slide_up_fade,
                         R.anim.a1_fade_out_scale,
@@ -219,11 +219,11 @@ class MenuBottomSheet : BottomSheetDialogFragment() {
 
             // Player and outbox data both feed the header (name and score), so a change in either
             // redraws it.
-            viewModel.getPlayerData().observe(viewLifecycleOwner) {
+            viewModel.playerData.observe(viewLifecycleOwner) {
                 refreshState()
             }
 
-            viewModel.getOutboxData().observe(viewLifecycleOwner) {
+            viewModel.outboxData.observe(viewLifecycleOwner) {
                 refreshState()
             }
 
@@ -308,7 +308,7 @@ class MenuBottomSheet : BottomSheetDialogFragment() {
     private fun refreshState() {
         if (viewModel.isPaused) {
             showSignedInProfile()
-        } else if (viewModel.isSignedIn()) {
+        } else if (viewModel.isSignedIn) {
             showSignOutView()
         } else {
             showSignInView()
@@ -324,7 +324,7 @@ class MenuBottomSheet : BottomSheetDialogFragment() {
         viewModel.createTestProfile().run {
 
             _binding.tvPlayerName.text = name
-            _binding.tvTotal.text = total
+            _binding.tvTotal.text = points
             _binding.ivPersonImage.setImageDrawable(image)
 
             with(_binding) {
@@ -349,12 +349,12 @@ class MenuBottomSheet : BottomSheetDialogFragment() {
         with(_binding) {
             Log.i(GameConfig.gameLogTag, " Show Google Sign Out View")
 
-            val player = viewModel.getPlayer()
-            val outbox = viewModel.getOutbox()
+            val player = viewModel.player
+            val outbox = viewModel.outbox
 
-            // Falls back to an empty string when there is no outbox or no summary, so no stale or
+            // Falls back to an empty string when there is no outbox, so no stale or
             // null text is shown.
-            setStatusText(outbox?.getSummary()?.score?.toString() ?: "")
+            setStatusText(outbox?.leaderboardScore()?.score()?.toString() ?: "")
             tvPlayerName.text = player?.displayName ?: ""
 
             Log.i(

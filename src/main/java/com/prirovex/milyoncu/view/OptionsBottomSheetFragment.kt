@@ -8,7 +8,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
 import app.binding.DrawerItemsBinding
-import com.appsflyer.R
+import com.google.android.material.R
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
@@ -29,7 +29,7 @@ class OptionsBottomSheetFragment : BottomSheetDialogFragment() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        // The app's R is fully qualified because the imported R is com.appsflyer.R.
+        // The app's R is fully qualified because the imported R is Material's.
         setStyle(STYLE_NORMAL, fr.millions.QuestionsIslamiques.JeudeQuizIntellectuel.R.style.CustomBottomSheetDialogTheme)
     }
 

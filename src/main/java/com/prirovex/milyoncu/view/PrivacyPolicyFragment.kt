@@ -8,13 +8,13 @@ import android.view.ViewGroup
 import android.webkit.WebChromeClient
 import android.webkit.WebSettings
 import androidx.fragment.app.activityViewModels
-import common.BaseFragment
+import n4.BaseFragment
 import app.binding.PrivacyPolicyBinding
 import fr.millions.QuestionsIslamiques.JeudeQuizIntellectuel.R
 import app.helpers.GameConfig
 import app.helpers.SnackbarHelper
 import helpers.privacyPolicyUrl
-import ui.ViewUtils
+import util.ViewUtils
 import app.viewmodel.MainViewModel
 
 /**
@@ -99,7 +99,7 @@ class PrivacyPolicyFragment : BaseFragment(R.color.colors_surface_main) {
         with(_binding) {
             ViewUtils.hide(progressBar)
             ViewUtils.reveal(webView)
-            ViewUtils.show(groupError)
+            ViewUtils.hide(groupError)
         }
     }
 

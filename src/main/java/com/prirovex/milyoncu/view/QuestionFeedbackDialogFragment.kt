@@ -25,7 +25,7 @@ import fr.millions.QuestionsIslamiques.JeudeQuizIntellectuel.R
 
 import model.Question
 
-import enums.AnswerState
+import ui.AnswerState
 
 class QuestionFeedbackDialogFragment : DialogFragment() {
 
@@ -98,14 +98,14 @@ class QuestionFeedbackDialogFragment : DialogFragment() {
 
         // Only four letters exist, so a question may have at most four answers. With four answers
         // and C correct, the spinner holds: select, other, "A. …", "B. …", "D. …".
-        for (i in question.answers.indices) {
-            val answerObj = question.answers[i]
+        for (i in question.choices().indices) {
+            val answerObj = question.choices()[i]
             answerText.append("${answerLetters[i]} = ${answerObj.text},    ")
             // If several answers are correct, the last one wins; if none is, reading
             // correctAnswerLetter on submit throws.
-            if (answerObj.isCorrect) correctAnswerLetter = answerLetters[i]
+            if (answerObj.isRight) correctAnswerLetter = answerLetters[i]
             else answers.add("${answerLetters[i]}. ${answerObj.text}")
-            val answerState = questionViewModel.answerStates[i]!!.value
+            val answerState = questionViewModel.answerStateMap[i]!!.value
             val panelState = AnswerState.SIMPLE
         }
 
@@ -139,7 +139,7 @@ class QuestionFeedbackDialogFragment : DialogFragment() {
                     GameConfig.showMs
                 )
 
-                val app_id: String = gamesViewModel.getAppPackage()
+                val app_id: String = gamesViewModel.appPackage
                 val subject = "QuestionReport - app_id:$app_id"
                 // trimIndent strips the shared leading indent from every line of the report.
                 val message = """
@@ -147,12 +147,12 @@ class QuestionFeedbackDialogFragment : DialogFragment() {
                         suggestedAns = "${binding.spinnerAnswers.selectedItem}",
 
                         correctAns = "$correctAnswerLetter",
-                        questionId = "${question.id}",
-                        question = "${question.text}",
+                        questionId = "${question.id()}",
+                        question = "${question.hint()}",
                         answers = "$answerText"
                         app_id = "$app_id",
-                        player_name = "${gamesViewModel.getPlayer()?.displayName}",
-                        player_id = "${gamesViewModel.getPlayer()?.playerId}"
+                        player_name = "${gamesViewModel.player?.displayName}",
+                        player_id = "${gamesViewModel.player?.playerId}"
                     """.trimIndent()
 
                 gamesViewModel.sendFeedbackEmail(subject, message)

@@ -18,10 +18,10 @@ import com.prirovex.milyoncu.view.RateDialogFragment.RateState.BAD
 import com.prirovex.milyoncu.view.RateDialogFragment.RateState.GOOD
 import com.prirovex.milyoncu.view.RateDialogFragment.RateState.INIT
 import app.binding.RateDialogBinding
-import extensions.getDrawable
-import extensions.hide
-import extensions.setTextAppearance
-import extensions.show
+import utils.getDrawable
+import utils.hide
+import utils.setTextAppearance
+import utils.show
 import fr.millions.QuestionsIslamiques.JeudeQuizIntellectuel.R
 import app.helpers.GameConfig
 import app.helpers.SnackbarHelper
@@ -29,7 +29,7 @@ import app.viewmodel.MainViewModel
 import app.viewmodel.RateStateViewModel
 
 class RateDialogFragment : DialogFragment() {
-    companion object Factory {
+    companion object RateDialogFactory {
         fun create(): RateDialogFragment = RateDialogFragment()
     }
 
@@ -83,7 +83,7 @@ class RateDialogFragment : DialogFragment() {
         // The container must have a LayoutTransition set in the layout, or this is null and the
         // next line throws. CHANGING is off by default; enabling it animates size changes when
         // groups are shown or hidden.
-        val layoutTransition = dialogBinding.container.layoutTransition
+        val layoutTransition = dialogBinding.mainLayout.layoutTransition
         layoutTransition.setDuration(300L)
         layoutTransition.enableTransitionType(LayoutTransition.CHANGING)
 
@@ -125,7 +125,7 @@ class RateDialogFragment : DialogFragment() {
         dialogBinding.btnStar4.setOnClickListener { goodClick(3) }
         dialogBinding.btnStar5.setOnClickListener { goodClick(4) }
         dialogBinding.btnSubmit.setOnClickListener { submitRating() }
-        dialogBinding.laterText.setOnClickListener { dismiss() }
+        dialogBinding.btnLater.setOnClickListener { dismiss() }
     }
 
     private fun submitRating() {
@@ -145,7 +145,7 @@ class RateDialogFragment : DialogFragment() {
                         "Current state = $stateViewModel.dlgState"
             )
             BAD -> {
-                val message_body = dialogBinding.yourMessageEdit.text
+                val message_body = dialogBinding.etYourMessage.text
                 // A null player is interpolated as the text "null". An empty message body is sent
                 // as is.
                 val message: String = """
@@ -263,7 +263,7 @@ class RateDialogFragment : DialogFragment() {
             else -> 0
         }
 
-        binding.smileImage.setImageDrawable(getDrawable(resources, colorSmile, context?.theme))
+        binding.ivSmile.setImageDrawable(getDrawable(resources, colorSmile, context?.theme))
         setTextAppearance(binding.tvSmile, applyStyle)
         binding.tvSmile.text = resources.getString(strSmile)
 

@@ -93,11 +93,11 @@ class RewardedAdSuggestFragment : DialogFragment() {
                 false
         }
 
-        binding.contentText.text = content
+        binding.tvContent.text = content
 
-        binding.firstButton.setOnClickListener {
+        binding.btn1.setOnClickListener {
             Log.i(
-                GameConfig.getLogTag(),
+                GameConfig.logTag,
                 "onWasNotOppened, inFragDlgRewardedAdSuggest btn1 " + " activity = ${activity} "
             )
             dismiss()
@@ -106,10 +106,10 @@ class RewardedAdSuggestFragment : DialogFragment() {
         // Closes the dialog, then asks the matching screen to run the ad flow. Screens are found
         // by tag; if one is absent, the safe cast makes this do nothing. For HELP_BTNS, keyBtnHelp
         // must be non-null.
-        binding.secondButton.setOnClickListener {
+        binding.btn2.setOnClickListener {
             dismiss()
             Log.i(
-                GameConfig.getLogTag(),
+                GameConfig.logTag,
                 "onWasNotOppened, inFragDlgRewardedAdSuggest " + " activity = ${activity} "
             )
             when (suggestType) {
@@ -124,7 +124,7 @@ class RewardedAdSuggestFragment : DialogFragment() {
 
         // Stores the choice under the type's prefKey, which show() reads to skip this dialog next
         // time. Unticking writes false, so the dialog shows again.
-        binding.dontShowCheckBox.setOnCheckedChangeListener { _, isChecked ->
+        binding.cbDontShow.setOnCheckedChangeListener { _, isChecked ->
             suggestType?.let {
                 viewModel.prefs
                     .edit()

@@ -12,10 +12,10 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
 import app.binding.LikeDrawerBinding
-import app.extensions.invisible
+import utils.invisible
 import app.helpers.AppConfig
 import app.helpers.GameConfig
-import com.appsflyer.R
+import com.google.android.material.R
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
@@ -99,7 +99,7 @@ class SocialBottomSheetFragment : BottomSheetDialogFragment() {
                 try {
                     startActivity(likeIng)
                 } catch (e: ActivityNotFoundException) {
-                    Log.d(GameConfig.getLogTag(), e.message ?: "")
+                    Log.d(GameConfig.logTag, e.message ?: "")
                 }
             }
             binding.itemTwitter -> {
@@ -110,7 +110,7 @@ class SocialBottomSheetFragment : BottomSheetDialogFragment() {
                 try {
                     startActivity(twitter)
                 } catch (e: ActivityNotFoundException) {
-                    Log.d(GameConfig.getLogTag(), e.message ?: "")
+                    Log.d(GameConfig.logTag, e.message ?: "")
                 }
             }
             binding.itemFacebook -> {
@@ -121,7 +121,7 @@ class SocialBottomSheetFragment : BottomSheetDialogFragment() {
                 try {
                     startActivity(fb)
                 } catch (e: ActivityNotFoundException) {
-                    Log.d(GameConfig.getLogTag(), e.message ?: "")
+                    Log.d(GameConfig.logTag, e.message ?: "")
                 }
             }
         }

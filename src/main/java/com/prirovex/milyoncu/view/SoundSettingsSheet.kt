@@ -19,7 +19,7 @@ import app.viewmodel.MainViewModel
 
 class SoundSettingsSheet : BottomSheetDialogFragment() {
     companion object Factory {
-        fun create(): SoundSettingsSheet = SoundSettingsSheet()
+        fun newInstance(): SoundSettingsSheet = SoundSettingsSheet()
     }
 
     private var binding: SoundDrawerBinding? = null
@@ -90,17 +90,17 @@ class SoundSettingsSheet : BottomSheetDialogFragment() {
 
         // Each new view reads the toggle state from the activity-scoped model, so it survives
         // recreation.
-        drawerBinding.soundItem.binding.toggle.isChecked = viewModel.isSoundEnabled
-        drawerBinding.soundItem.binding.toggle.setOnClickListener {
+        drawerBinding.itemSound.binding.switchComponent.isChecked = viewModel.isSoundEnabled
+        drawerBinding.itemSound.binding.switchComponent.setOnClickListener {
             // The model is flipped first and the toggle is then set from it, so the toggle always
             // shows the stored value rather than its own click toggle.
             viewModel.isSoundEnabled = !viewModel.isSoundEnabled
-            drawerBinding.soundItem.binding.toggle.isChecked = viewModel.isSoundEnabled
+            drawerBinding.itemSound.binding.switchComponent.isChecked = viewModel.isSoundEnabled
         }
-        drawerBinding.musicItem.binding.toggle.isChecked = viewModel.isMusicEnabled
-        drawerBinding.musicItem.binding.toggle.setOnClickListener {
+        drawerBinding.itemMusic.binding.switchComponent.isChecked = viewModel.isMusicEnabled
+        drawerBinding.itemMusic.binding.switchComponent.setOnClickListener {
             viewModel.isMusicEnabled = !viewModel.isMusicEnabled
-            drawerBinding.musicItem.binding.toggle.isChecked = viewModel.isMusicEnabled
+            drawerBinding.itemMusic.binding.switchComponent.isChecked = viewModel.isMusicEnabled
         }
         Log.d(
             GameConfig.logTag,

@@ -82,7 +82,7 @@ override fun onResume() {
                 if (running) {
                     Log.i(GameConfig.logTag, "Frag Splash on programRunning = true FragStart created")
                     activity?.supportFragmentManager?.beginTransaction()
-                        ?.replace(com.appsflyer.R.id.container, StartFragment.newInstance(), "FRAG_START")
+                        ?.replace(R.id.container, StartFragment.newInstance(), "FRAG_START")
                         ?.commitAllowingStateLoss()
                     Log.i(GameConfig.logTag, "Activity replace frag called")
                 } else {

@@ -8,11 +8,11 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.Observer
-import com.appsflyer.R
+import fr.millions.QuestionsIslamiques.JeudeQuizIntellectuel.R
 import com.google.android.gms.common.images.ImageManager
 import h4.LocaleContextHelper
-import h4.hide
-import h4.show
+import utils.hide
+import utils.show
 import app.helpers.AdManager
 import app.helpers.Analytics
 import app.helpers.GameConfig
@@ -68,11 +68,11 @@ class StartFragment : BaseFragment() {
         // Observing with viewLifecycleOwner stops callbacks once the view is destroyed and binding
         // is null. A value already held is delivered when the view starts, which triggers another
         // refresh.
-        viewModel.getPlayerData().observe(viewLifecycleOwner, Observer {
+        viewModel.playerData.observe(viewLifecycleOwner, Observer {
             refreshView()
         })
 
-        viewModel.getOutboxData().observe(viewLifecycleOwner, Observer {
+        viewModel.outboxData.observe(viewLifecycleOwner, Observer {
             refreshView()
         })
 
@@ -80,8 +80,8 @@ class StartFragment : BaseFragment() {
         // Both start hidden; refreshView decides which one to show.
         b.btnJoinUs.hide()
         b.perInfoView.hide()
-        b.playButton.setOnClickListener {
-            Analytics.logButtonClick(viewModel.getAnalytics(), "FragmentStart", "btnPlay")
+        b.btnPlay.setOnClickListener {
+            Analytics.logButtonClick(viewModel.analytics, "FragmentStart", "btnPlay")
 
             Log.i(GameConfig.logTag, "Start btn clicked")
 
@@ -90,43 +90,43 @@ class StartFragment : BaseFragment() {
         }
 
         // The button is only hidden; its click listener below is still attached.
-        if (!viewModel.isRegularPlayer()) {
+        if (!viewModel.isRegularPlayer) {
             b.btnMore.hide()
         }
 
         b.btnMore.setOnClickListener {
-            Analytics.logButtonClick(viewModel.getAnalytics(), "FragmentStart", "btnMore")
-            (activity as? MainActivity)?.getAdController()!!.showAds((activity as? MainActivity), true, false)
+            Analytics.logButtonClick(viewModel.analytics, "FragmentStart", "btnMore")
+            (activity as? MainActivity)?.adController!!.showInterstitial((activity as? MainActivity), true, false)
         }
 
-        b.likeButton.setOnClickListener {
-            Analytics.logButtonClick(viewModel.getAnalytics(), "FragmentStart", "btnLike")
-            (activity as? MainActivity)?.showDialogFragment(SocialBottomSheetFragment.newInstance(), "FRAG_DLG_LIKE")
+        b.btnLike.setOnClickListener {
+            Analytics.logButtonClick(viewModel.analytics, "FragmentStart", "btnLike")
+            (activity as? MainActivity)?.showDialogFragment(SocialBottomSheetFragment.create(), "FRAG_DLG_LIKE")
         }
 
-        b.soundButton.setOnClickListener {
-            Analytics.logButtonClick(viewModel.getAnalytics(), "FragmentStart", "btnSound")
+        b.btnSound.setOnClickListener {
+            Analytics.logButtonClick(viewModel.analytics, "FragmentStart", "btnSound")
             (activity as? MainActivity)?.showDialogFragment(SoundSettingsSheet.newInstance(), "FRAG_DLG_SOUND")
         }
 
-        b.menuButton.setOnClickListener {
-            Analytics.logButtonClick(viewModel.getAnalytics(), "FragmentStart", "btnMenu")
+        b.btnMenu.setOnClickListener {
+            Analytics.logButtonClick(viewModel.analytics, "FragmentStart", "btnMenu")
             (activity as? MainActivity)?.showDialogFragment(MenuBottomSheet.newInstance(), "FRAG_DLG_MENU")
         }
 
-        b.leaderboardButton.setOnClickListener {
-            Analytics.logButtonClick(viewModel.getAnalytics(), "FragmentStart", "btnLeaderboard")
-            (activity as? MainActivity)?.showDialogFragment(OptionsBottomSheetFragment.newInstance(), "FRAG_DLG_ACH_LEADER")
+        b.btnLeaderboard.setOnClickListener {
+            Analytics.logButtonClick(viewModel.analytics, "FragmentStart", "btnLeaderboard")
+            (activity as? MainActivity)?.showDialogFragment(OptionsBottomSheetFragment.create(), "FRAG_DLG_ACH_LEADER")
         }
 
         // Tapping the player info opens the menu as well
         b.perInfoView.setOnClickListener {
-            Analytics.logButtonClick(viewModel.getAnalytics(), "FragmentStart", "perInfoView")
+            Analytics.logButtonClick(viewModel.analytics, "FragmentStart", "perInfoView")
             (activity as? MainActivity)?.showDialogFragment(MenuBottomSheet.newInstance(), "FRAG_DLG_MENU")
         }
 
         b.btnJoinUs.setOnClickListener {
-            Analytics.logButtonClick(viewModel.getAnalytics(), "FragmentStart", "btnJoinUs")
+            Analytics.logButtonClick(viewModel.analytics, "FragmentStart", "btnJoinUs")
             (activity as? MainActivity)?.startSignInIntent()
         }
 
@@ -135,11 +135,11 @@ class StartFragment : BaseFragment() {
         // Unlike the safe casts around it, this cast throws ClassCastException if the host is not
         // a MainActivity.
         AdManager.initialize(requireActivity() as MainActivity, viewModel)
-        (activity as? MainActivity)?.getSplashIdlingResource()?.setIdleState(true)
+        (activity as? MainActivity)?.splashIdlingResource?.setIdleState(true)
     }
 
     private fun openGame() {
-        Analytics.logEvent(viewModel.getAnalytics(), "FragmentStart", "StartGame")
+        Analytics.logEvent(viewModel.analytics, "FragmentStart", "StartGame")
 
         (activity as? MainActivity)?.replaceFragment(
             R.id.container, GameFragment.newInstance(), "FRAG_GAME",
@@ -150,7 +150,7 @@ class StartFragment : BaseFragment() {
         )
 
         // The counter grows by one each time a game is opened from here.
-        viewModel.setInterstitialCount(viewModel.getInterstitialCount() + 1)
+        viewModel.interstitialCount += 1
 
     }
 
@@ -187,11 +187,11 @@ class StartFragment : BaseFragment() {
     private fun showPlayerInfo() {
 
         val b = binding!!
-        val player = viewModel.getPlayer()
+        val player = viewModel.player
 
         Log.i(GameConfig.gameLogTag, " ImageManager isRequestedDrawabl out - Start SCreen perInfo = " + b.perInfoView)
-        // Points stay empty when there is no outbox, score or points value.
-        b.perInfoView.setPoints(viewModel.getOutbox()?.score?.points?.toString() ?: "")
+        // Points stay empty when there is no outbox.
+        b.perInfoView.setPoints(viewModel.outbox?.leaderboardScore()?.score()?.toString() ?: "")
         b.perInfoView.setName(player?.displayName ?: "")
 
         if (player?.hasIconImage() == true) {
@@ -218,9 +218,9 @@ class StartFragment : BaseFragment() {
      * even to a signed-in player.
      */
     fun refreshView() {
-        if (viewModel.isPaused()) {
+        if (viewModel.isPaused) {
             showStoredInfo()
-        } else if (viewModel.isSignedIn()) {
+        } else if (viewModel.isSignedIn) {
             showPlayerInfo()
         } else {
             showEmptyInfo()

@@ -107,7 +107,7 @@ class BtnAnswerView @JvmOverloads constructor(context: Context, attrs: Attribute
 
                 // INVISIBLE and GONE_ISNOT_EXIST keep the background and colors of the previous
                 // state.
-                INVISIBLE -> {
+                AnswerState.INVISIBLE -> {
                     isEnabled = false
                     ViewUtils.makeInvisible(this)
                 }

@@ -8,7 +8,7 @@ import android.widget.LinearLayout
 import com.prirovex.milyoncu.R as MilyoncuR
 import fr.millions.QuestionsIslamiques.JeudeQuizIntellectuel.R
 import util.ViewUtils
-import model.Level
+import app.model.Level
 import ui.LevelItemView
 
 class LevelPanelView @JvmOverloads constructor(context: Context, attrs: AttributeSet)

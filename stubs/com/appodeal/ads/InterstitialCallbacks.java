@@ -1,0 +1,19 @@
+// Stand-in for the Appodeal SDK's InterstitialCallbacks (Appodeal cannot be had here).
+package com.appodeal.ads;
+
+public interface InterstitialCallbacks {
+
+    void onInterstitialLoaded(boolean isPrecache);
+
+    void onInterstitialFailedToLoad();
+
+    void onInterstitialShown();
+
+    void onInterstitialShowFailed();
+
+    void onInterstitialClicked();
+
+    void onInterstitialClosed();
+
+    void onInterstitialExpired();
+}

@@ -1,0 +1,9 @@
+// Stand-in for the Appodeal SDK's ApdInitializationError (Appodeal cannot be had here).
+package com.appodeal.ads.initializing;
+
+public class ApdInitializationError extends Exception {
+
+    public ApdInitializationError(String message) {
+        super(message);
+    }
+}

@@ -1,0 +1,50 @@
+// Stand-in for the Google Mobile Ads SDK's AdView (AdMob cannot be had here).
+// No ad is ever loaded into it, so it stays an empty view of its ad size.
+package com.google.android.gms.ads;
+
+import android.content.Context;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.annotation.Nullable;
+
+public class AdView extends ViewGroup {
+
+    @Nullable
+    private AdSize adSize;
+    @Nullable
+    private String adUnitId;
+
+    public AdView(Context context) {
+        super(context);
+    }
+
+    /** As in the SDK, the size can be set only once. */
+    public void setAdSize(AdSize adSize) {
+        if (this.adSize != null) {
+            throw new IllegalStateException("The ad size can only be set once on AdView.");
+        }
+        this.adSize = adSize;
+        requestLayout();
+    }
+
+    /** As in the SDK, the ad unit id can be set only once. */
+    public void setAdUnitId(String adUnitId) {
+        if (this.adUnitId != null) {
+            throw new IllegalStateException("The ad unit ID can only be set once on AdView.");
+        }
+        this.adUnitId = adUnitId;
+    }
+
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        int width = adSize == null ? 0 : adSize.getWidthInPixels(getContext());
+        int height = adSize == null ? 0 : adSize.getHeightInPixels(getContext());
+        setMeasuredDimension(View.resolveSize(width, widthMeasureSpec), View.resolveSize(height, heightMeasureSpec));
+    }
+
+    @Override
+    protected void onLayout(boolean changed, int left, int top, int right, int bottom) {
+        // No ad is ever loaded, so there is no ad view to lay out.
+    }
+}
