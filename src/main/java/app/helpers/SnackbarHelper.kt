@@ -60,7 +60,7 @@ object SnackbarHelper {
 
         val textView = snackBarView.findViewById<View>(com.google.android.material.R.id.snackbar_text) as TextView
 
-        textView.makeGone()
+        textView.makeInvisible()
         // A transparent background lets only the custom layout's shapes show.
         snackBarView.background = activity.resources.getDrawableCompat(R.color.transparent, null)
         textView.text = "$message${"---------------------------------"}${actionLabel?.toString() ?: ""}"
