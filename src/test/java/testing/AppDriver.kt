@@ -3,11 +3,16 @@ package testing
 import android.content.Intent
 import android.os.Looper
 import android.view.View
+import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.Fragment
+import androidx.lifecycle.ViewModelProvider
 import com.appodeal.ads.Appodeal
 import com.google.android.gms.auth.api.signin.SignInStandIn
 import com.google.android.gms.games.PlayGamesStandIn
+import com.prirovex.milyoncu.view.GameFragment
 import com.prirovex.milyoncu.view.MainActivity
+import com.prirovex.milyoncu.view.StartFragment
+import fr.millions.QuestionsIslamiques.JeudeQuizIntellectuel.R
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -43,5 +48,25 @@ class AppDriver(extras: Intent.() -> Unit = {}) {
     fun click(view: View) {
         check(view.performClick()) { "nothing handled the click on $view" }
         idle()
+    }
+
+    /** Taps Play on the start screen; the help-info dialog a first game opens is closed with its OK. */
+    fun tapPlay(closeHelpInfo: Boolean = true): GameFragment {
+        click(fragment<StartFragment>()!!.requireView().findViewById(R.id.btnPlay))
+        idle(500)
+        val helpInfo = activity.supportFragmentManager.findFragmentByTag("FRAG_DLG_HELP_INFO") as DialogFragment?
+        if (closeHelpInfo && helpInfo != null) click(helpInfo.requireView().findViewById(R.id.btnOk))
+        return fragment<GameFragment>()!!
+    }
+
+    companion object {
+        /**
+         * lifecycle's AndroidViewModelFactory keeps the first Application it is given in a static, so a later
+         * test's view models would get the first test's Application (and its preferences). Call before building.
+         */
+        fun forgetViewModelApplication() {
+            ViewModelProvider.AndroidViewModelFactory::class.java.getDeclaredField("sInstance")
+                .apply { isAccessible = true }.set(null, null)
+        }
     }
 }

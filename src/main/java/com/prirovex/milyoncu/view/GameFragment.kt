@@ -216,6 +216,8 @@ class GameFragment : BaseFragment() {
         getMainViewModel().playerData.observe(viewLifecycleOwner) { player: Player? ->
             onPlayerLoaded(player)
         }
+        // Signed out (test mode too) no player is ever loaded, so the box is set up here as well.
+        showPlayerInfoIfNeeded()
         getGameViewModel().points.observe(viewLifecycleOwner) { points: String -> bindPoints(points) }
         getGameViewModel().title.observe(viewLifecycleOwner) { title: String -> bindTitle(title) }
         getGameViewModel().levels.observe(viewLifecycleOwner) { levels: Int ->
