@@ -4,10 +4,14 @@ import android.content.Intent
 import android.os.Looper
 import android.view.View
 import androidx.fragment.app.Fragment
+import androidx.lifecycle.ViewModelProvider
+import app.viewmodel.GameViewModel
 import com.appodeal.ads.Appodeal
 import com.google.android.gms.auth.api.signin.SignInStandIn
 import com.google.android.gms.games.PlayGamesStandIn
 import com.prirovex.milyoncu.view.MainActivity
+import com.prirovex.milyoncu.view.StartFragment
+import fr.millions.QuestionsIslamiques.JeudeQuizIntellectuel.R
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -43,5 +47,31 @@ class AppDriver(extras: Intent.() -> Unit = {}) {
     fun click(view: View) {
         check(view.performClick()) { "nothing handled the click on $view" }
         idle()
+    }
+
+    val game: GameViewModel get() = ViewModelProvider(activity).get(GameViewModel::class.java)
+
+    /** Idles the main looper until cond holds, giving background work (question loading) real time. */
+    fun waitFor(what: String, cond: () -> Boolean) {
+        repeat(1000) {
+            if (cond()) return
+            Thread.sleep(10)
+            idle(10)
+        }
+        throw AssertionError("timed out waiting for $what")
+    }
+
+    /** Taps Play on the start screen and waits for the first question and its countdown. */
+    fun startGame(): AppDriver = apply {
+        click(fragment<StartFragment>()!!.requireView().findViewById(R.id.btnPlay))
+        waitFor("the first question") { game.question.value != null && game.isControlsEnabled.value == true }
+    }
+
+    /** Taps the right or a wrong answer and waits until the game has gone on (4.2 s with sound). */
+    fun answer(right: Boolean) {
+        val ids = listOf(R.id.btnAnswerA, R.id.btnAnswerB, R.id.btnAnswerC, R.id.btnAnswerD)
+        val index = if (right) game.rightAnswerIndex else (game.rightAnswerIndex + 1) % game.question.value!!.choices().size
+        click(activity.findViewById(ids[index]))
+        idle(4300)
     }
 }

@@ -130,6 +130,25 @@ public final class Appodeal {
         return false;
     }
 
+    /** Hides the shown banner; it stays loaded, and a later show shows it again. */
+    public static synchronized void hide(Activity activity, int adTypes) {
+        if ((adTypes & ANY_BANNER) != 0) {
+            bannerShowRequested = false;
+            BannerView view = bannerView.get();
+            if (view != null) {
+                view.hideBanner();
+            }
+        }
+    }
+
+    /** Frees the banner ad: its view is hidden and nothing is loaded until the next banner arrives. */
+    public static synchronized void destroy(int adTypes) {
+        if ((adTypes & ANY_BANNER) != 0) {
+            bannerLoaded = false;
+            hide(null, adTypes);
+        }
+    }
+
     /** Initializing any banner type initializes them all, since they share one banner ad. */
     private static boolean isInitialized(int adType) {
         if ((adType & ANY_BANNER) != 0) {

@@ -1,6 +1,7 @@
 // Stand-in for the Appodeal SDK's BannerView (Appodeal cannot be had here).
-// Empty and gone until Appodeal.show(activity, BANNER_VIEW) shows a loaded banner in it; the ad's
-// creative cannot be had, so a shown banner is an empty strip of the banner's height.
+// Empty and gone until Appodeal.show(activity, BANNER_VIEW) shows a loaded banner in it; Appodeal.hide
+// and destroy make it gone again. The ad's creative cannot be had, so a shown banner is an empty
+// strip of the banner's height.
 package com.appodeal.ads;
 
 import android.content.Context;
@@ -20,5 +21,9 @@ public class BannerView extends FrameLayout {
     void showBanner(int heightDp) {
         setMinimumHeight(Math.round(heightDp * getResources().getDisplayMetrics().density));
         setVisibility(View.VISIBLE);
+    }
+
+    void hideBanner() {
+        setVisibility(View.GONE);
     }
 }

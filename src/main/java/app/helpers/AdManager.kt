@@ -4,6 +4,7 @@ import android.app.Activity
 import android.content.Context
 import android.util.Log
 import app.viewmodel.MainViewModel
+import com.appodeal.ads.Appodeal
 
 /**
  * The ads of the screens, shown through AdManager2 (MainViewModel.localStore), which wraps Appodeal.
@@ -21,8 +22,9 @@ object AdManager {
         }
     }
 
-    /** The banner container is hidden while the activity is paused. */
+    /** The banner and its container are hidden while the activity is paused. */
     fun pause(activity: Activity, vm: MainViewModel) {
+        Appodeal.hide(activity, Appodeal.BANNER_VIEW)
         vm.loading.value = false
     }
 
@@ -31,8 +33,9 @@ object AdManager {
         initialize(activity, vm)
     }
 
-    /** The activity is gone: its banner container is hidden and no interstitial counts as showing. */
+    /** The activity is gone: its banner is destroyed, the container hidden and no interstitial counts as showing. */
     fun release(activity: Activity, vm: MainViewModel) {
+        Appodeal.destroy(Appodeal.BANNER_VIEW)
         vm.loading.value = false
         vm.isInterstitialShowing = false
     }
@@ -55,14 +58,12 @@ object AdManager {
     }
 
     /**
-     * Rewards push the next interstitial back by at most one whole cadence: when a game screen
-     * opens, a count pushed below -interstitialFreeSteps is raised to it.
+     * Rewards are granted where a rewarded video finishes (grantReward) and push the next
+     * interstitial back by their whole amount, so a game screen opening only logs where the count
+     * stands.
      */
     fun showRewardIfNeeded(vm: MainViewModel) {
-        val freeSteps = QuizUtils.interstitialFreeSteps(vm.remoteConfig)
-        if (vm.interstitialCount < -freeSteps) {
-            vm.interstitialCount = -freeSteps
-        }
+        Log.d(GameConfig.logTag, "Interstitial count = ${vm.interstitialCount}")
     }
 
     /**

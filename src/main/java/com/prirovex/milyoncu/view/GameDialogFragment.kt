@@ -408,8 +408,9 @@ class GameDialogFragment : DialogFragment() {
         when (dlgType) {
             DialogType.TYPE_LOST -> {
                 // For a lost game, setting game over and applying the second chance run in a
-                // coroutine. The time-end branch runs its calls directly.
-                lifecycleScope.launch(Dispatchers.Main) {
+                // coroutine on the main thread, at once when already there, so they are done before
+                // the dialog is dismissed and before a fallback ad that cannot open resumes the game.
+                lifecycleScope.launch(Dispatchers.Main.immediate) {
                     gameViewModel.setGameOver(true)
                     gameViewModel.applySecondChance(isContinueWithSecondChance)
                 }

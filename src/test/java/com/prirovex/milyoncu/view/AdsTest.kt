@@ -1,0 +1,145 @@
+package com.prirovex.milyoncu.view
+
+import android.animation.ValueAnimator
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.lifecycle.ViewModelProvider
+import app.helpers.GameConfig
+import app.viewmodel.MainViewModel
+import com.appodeal.ads.Appodeal
+import fr.millions.QuestionsIslamiques.JeudeQuizIntellectuel.R
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotSame
+import org.junit.Assert.assertSame
+import org.junit.Assert.assertTrue
+import org.junit.After
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import testing.AppDriver
+
+@RunWith(RobolectricTestRunner::class)
+class AdsTest {
+
+    private lateinit var app: AppDriver
+
+    /** As in ResultDialogTest: no animator durations, and this test's own application. */
+    @Before
+    fun firstLaunchWithoutAnimations() {
+        ValueAnimator::class.java.getMethod("setDurationScale", Float::class.javaPrimitiveType).invoke(null, 0f)
+        ViewModelProvider.AndroidViewModelFactory::class.java.getDeclaredField("sInstance").apply { isAccessible = true }.set(null, null)
+        app = AppDriver().passSplash()
+    }
+
+    @After
+    fun animatorDurationsBack() {
+        ValueAnimator::class.java.getMethod("setDurationScale", Float::class.javaPrimitiveType).invoke(null, 1f)
+    }
+
+    private val main get() = ViewModelProvider(app.activity).get(MainViewModel::class.java)
+    private val storedCount get() = main.prefs.getInt("interstitial_count", 0)
+    private fun view(id: Int): View = app.activity.findViewById(id)
+    private fun visible(v: View) = v.visibility == View.VISIBLE
+
+    private fun texts(v: View): List<String> =
+        if (v is ViewGroup) (0 until v.childCount).flatMap { texts(v.getChildAt(it)) }
+        else listOfNotNull((v as? TextView)?.takeIf { it.isShown }?.text?.toString())
+
+    private fun lostThenNewGame() {
+        app.answer(false)
+        val lost = app.game.question.value
+        val dialog = app.activity.supportFragmentManager.findFragmentByTag("FRAG_DLG_GAME")!!
+        app.click(dialog.requireView().findViewById(R.id.btnGD2))
+        app.waitFor("the new game") { app.game.question.value.let { it != null && it !== lost } && app.game.isControlsEnabled.value == true }
+    }
+
+    private fun homeThenPlay() {
+        app.answer(false)
+        app.click(app.activity.supportFragmentManager.findFragmentByTag("FRAG_DLG_GAME")!!.requireView().findViewById(R.id.btnGD1))
+        app.idle(1000)
+        app.startGame()
+    }
+
+    /** Taps the help, then "watch" on the rewarded-ad offer. */
+    private fun helpThroughAd(help: View) {
+        app.click(help)
+        val offer = app.activity.supportFragmentManager.findFragmentByTag("FRAG_DLG_REWARDED_AD_SUGGEST")!!
+        app.click(offer.requireView().findViewById(R.id.btn2))
+        app.idle(100)
+    }
+
+    @Test
+    fun bannerContainerFollowsTheLoadedBannerThroughPauseResumeAndDestroy() {
+        val container = view(R.id.lytAppodealContainer)
+        val banner = (container as ViewGroup).getChildAt(0)
+        assertFalse(visible(container))
+
+        Appodeal.loadAd(Appodeal.BANNER_VIEW)
+        app.idle()
+        assertTrue(Appodeal.isLoaded(Appodeal.BANNER_VIEW))
+        assertTrue(visible(container) && visible(banner))
+
+        app.controller.pause()
+        app.idle()
+        assertFalse(visible(container) || visible(banner))
+        app.controller.resume()
+        app.idle()
+        assertTrue(visible(container) && visible(banner))
+
+        app.controller.pause().stop().destroy()
+        app.idle()
+        assertFalse(visible(container) || visible(banner))
+        assertFalse(Appodeal.isLoaded(Appodeal.BANNER_VIEW))
+    }
+
+    @Test
+    fun interstitialComesWhenTheCountReachesTenAndTheCountRestarts() {
+        app.startGame()
+        repeat(8) { lostThenNewGame() }
+        assertEquals(9, storedCount)
+        lostThenNewGame()
+        assertEquals("none loaded: the count goes on", 10, storedCount)
+
+        Appodeal.loadAd(Appodeal.INTERSTITIAL)
+        homeThenPlay()
+        assertFalse(Appodeal.isLoaded(Appodeal.INTERSTITIAL))
+        assertEquals(0, storedCount)
+        Appodeal.loadAd(Appodeal.INTERSTITIAL)
+        repeat(3) { lostThenNewGame() }
+        assertTrue(Appodeal.isLoaded(Appodeal.INTERSTITIAL))
+        assertEquals(3, storedCount)
+    }
+
+    @Test
+    fun rewardedAdGrantsTheHelpAndPushesTheInterstitialBackUnlikeAnUnfinishedOneOrNone() {
+        app.startGame()
+        val refresh = view(R.id.btnRefresh)
+        val refreshes = app.game.helpCountsByKey.getValue(GameConfig.HelpTooltipType.REFRESH)
+        app.click(refresh)
+        app.idle(100)
+        val question = app.game.question.value
+        val count = storedCount
+
+        Appodeal.loadRewardedVideo(1.0, "coins", false)
+        helpThroughAd(refresh)
+        assertSame(question, app.game.question.value)
+        assertEquals(1, refreshes.value)
+        assertEquals(count, storedCount)
+        assertTrue(texts(app.activity.window.decorView).contains(app.activity.getString(R.string.txt_message_ad_need_to_complete)))
+
+        Appodeal.loadRewardedVideo(1.0, "coins", true)
+        helpThroughAd(refresh)
+        assertNotSame(question, app.game.question.value)
+        assertEquals(0, refreshes.value)
+        assertEquals(count - 3, storedCount)
+
+        val twoAttempts = view(R.id.btnTwoAttempts)
+        app.click(twoAttempts)
+        helpThroughAd(twoAttempts)
+        assertEquals(0, app.game.helpCountsByKey.getValue(GameConfig.HelpTooltipType.TWO_ATTEMPTS).value)
+        assertEquals("the fallback interstitial did not open either", count - 3 + 2, storedCount)
+    }
+}
