@@ -6,6 +6,7 @@ import android.view.View
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
+import app.viewmodel.GameViewModel
 import com.appodeal.ads.Appodeal
 import com.google.android.gms.auth.api.signin.SignInStandIn
 import com.google.android.gms.games.PlayGamesStandIn
@@ -23,6 +24,7 @@ import java.time.Duration
 class AppDriver(extras: Intent.() -> Unit = {}) {
 
     init {
+        forgetViewModelApplication()
         SignInStandIn.signOut()
         PlayGamesStandIn.reset()
         Appodeal.reset()
@@ -57,6 +59,32 @@ class AppDriver(extras: Intent.() -> Unit = {}) {
         val helpInfo = activity.supportFragmentManager.findFragmentByTag("FRAG_DLG_HELP_INFO") as DialogFragment?
         if (closeHelpInfo && helpInfo != null) click(helpInfo.requireView().findViewById(R.id.btnOk))
         return fragment<GameFragment>()!!
+    }
+
+    val game: GameViewModel get() = ViewModelProvider(activity).get(GameViewModel::class.java)
+
+    /** Idles the main looper until cond holds, giving background work (question loading) real time. */
+    fun waitFor(what: String, cond: () -> Boolean) {
+        repeat(1000) {
+            if (cond()) return
+            Thread.sleep(10)
+            idle(10)
+        }
+        throw AssertionError("timed out waiting for $what")
+    }
+
+    /** Taps Play on the start screen and waits for the first question and its countdown. */
+    fun startGame(): AppDriver = apply {
+        click(fragment<StartFragment>()!!.requireView().findViewById(R.id.btnPlay))
+        waitFor("the first question") { game.question.value != null && game.isControlsEnabled.value == true }
+    }
+
+    /** Taps the right or a wrong answer and waits until the game has gone on (4.2 s with sound). */
+    fun answer(right: Boolean) {
+        val ids = listOf(R.id.btnAnswerA, R.id.btnAnswerB, R.id.btnAnswerC, R.id.btnAnswerD)
+        val index = if (right) game.rightAnswerIndex else (game.rightAnswerIndex + 1) % game.question.value!!.choices().size
+        click(activity.findViewById(ids[index]))
+        idle(4300)
     }
 
     companion object {
