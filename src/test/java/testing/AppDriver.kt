@@ -1,18 +1,29 @@
 package testing
 
+import android.app.Activity
 import android.content.Intent
+import android.os.AsyncTask
 import android.os.Looper
 import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.core.view.children
 import androidx.fragment.app.Fragment
+import androidx.lifecycle.ViewModelProvider
 import com.appodeal.ads.Appodeal
+import com.google.android.gms.auth.api.signin.GoogleSignInAccount
 import com.google.android.gms.auth.api.signin.SignInStandIn
 import com.google.android.gms.games.PlayGamesStandIn
 import com.prirovex.milyoncu.view.MainActivity
+import com.prirovex.milyoncu.view.StartFragment
+import fr.millions.QuestionsIslamiques.JeudeQuizIntellectuel.R
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import java.time.Duration
+import java.util.concurrent.CountDownLatch
+import java.util.concurrent.TimeUnit
 
 /** Starts MainActivity as the launcher does and drives it with Robolectric's main-looper clock. */
 class AppDriver(extras: Intent.() -> Unit = {}) {
@@ -43,5 +54,50 @@ class AppDriver(extras: Intent.() -> Unit = {}) {
     fun click(view: View) {
         check(view.performClick()) { "nothing handled the click on $view" }
         idle()
+    }
+
+    /** The start screen's sign-in button, answered by the sign-in screen with this account. */
+    fun signIn(account: GoogleSignInAccount) {
+        click(fragment<StartFragment>()!!.requireView().findViewById(R.id.btnJoinUs))
+        val request = shadowOf(activity).nextStartedActivityForResult
+        shadowOf(activity).receiveResult(request.intent, Activity.RESULT_OK, SignInStandIn.resultIntent(account))
+        idle()
+    }
+
+    /** The player leaves the app: the activity goes through pause, stop and destroy. */
+    fun close() {
+        controller.pause().stop().destroy()
+        idle()
+    }
+
+    /** Waits for the work the app queued so far on AsyncTask's serial executor (music, mail), then idles. */
+    fun awaitBackgroundWork() {
+        val done = CountDownLatch(1)
+        AsyncTask.execute { done.countDown() }
+        check(done.await(10, TimeUnit.SECONDS)) { "background work did not end" }
+        idle()
+    }
+
+    /** The message of the newest app snackbar on screen (its own layout inside Material's), or null. */
+    fun snackbarText(): String? = (snackbarViews(R.id.txtMessage1).lastOrNull() as TextView?)?.text?.toString()
+
+    /** The action button of that snackbar that is on screen (one row or two rows), or null. */
+    fun snackbarAction(): View? = (snackbarViews(R.id.btnAction1) + snackbarViews(R.id.btnAction2))
+        .lastOrNull { (it.parent as View).visibility == View.VISIBLE && it.visibility == View.VISIBLE }
+
+    private fun snackbarViews(id: Int, root: View = activity.window.decorView): List<View> =
+        (if (root.id == id) listOf(root) else emptyList()) +
+            ((root as? ViewGroup)?.children?.flatMap { snackbarViews(id, it) }?.toList() ?: emptyList())
+
+    companion object {
+        /**
+         * A newly installed app for this test: lifecycle 2.4.0 keeps its AndroidViewModelFactory (and
+         * with it the first test's Application, its preferences included) in a static field across
+         * the tests of one JVM; forgetting it lets MainViewModel use this test's Application.
+         */
+        fun freshInstall() {
+            ViewModelProvider.AndroidViewModelFactory::class.java.getDeclaredField("sInstance")
+                .apply { isAccessible = true }.set(null, null)
+        }
     }
 }

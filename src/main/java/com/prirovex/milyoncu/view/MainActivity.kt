@@ -193,6 +193,10 @@ class MainActivity : AppCompatActivity(), AdsHost.AdsListener {
                 .commit()
         }
 
+        // Set up before the cross-promoter: its load can end (and call startAauController) at once.
+        aauController = AauController()
+        aauController.init(this, QuizUtils.aauUnitId(viewModel.remoteConfig))
+
         adController = InterstitialAds.create()
 
         // Receives savedInstanceState so it can restore what onSaveInstanceState stored through
@@ -204,8 +208,6 @@ class MainActivity : AppCompatActivity(), AdsHost.AdsListener {
                 AppConfig.versionFileName,
                 AppConfig.programListFileName
         )
-        aauController = AauController()
-        aauController.init(this, QuizUtils.aauUnitId(viewModel.remoteConfig))
 
         admobBannerView = AdView(this).also {
             binding.lytAdmobContainer.addView(it)
