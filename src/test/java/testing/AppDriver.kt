@@ -4,6 +4,7 @@ import android.content.Intent
 import android.os.Looper
 import android.view.View
 import androidx.fragment.app.Fragment
+import androidx.lifecycle.ViewModelProvider
 import com.appodeal.ads.Appodeal
 import com.google.android.gms.auth.api.signin.SignInStandIn
 import com.google.android.gms.games.PlayGamesStandIn
@@ -43,5 +44,17 @@ class AppDriver(extras: Intent.() -> Unit = {}) {
     fun click(view: View) {
         check(view.performClick()) { "nothing handled the click on $view" }
         idle()
+    }
+
+    companion object {
+        /**
+         * lifecycle's AndroidViewModelFactory keeps the first Application it is given in a static
+         * field, so without this a test's MainViewModel runs on an earlier test's Application and
+         * preferences. Call it before making the driver.
+         */
+        fun forgetPreviousApplication() {
+            ViewModelProvider.AndroidViewModelFactory::class.java.getDeclaredField("sInstance")
+                .apply { isAccessible = true }.set(null, null)
+        }
     }
 }

@@ -63,7 +63,6 @@ class InterstitialAds private constructor() {
     private var programs: List<Program> = emptyList()
     private var state = LoadState.LOADING
     private var loadJob: Job? = null
-    private var launchRequests = 0
 
     private var exitDialog: Dialog? = null
     private var programsDialog: Dialog? = null
@@ -114,16 +113,11 @@ class InterstitialAds private constructor() {
     /**
      * The exit dialog: message, up to two recommended programs, "other" opens the programs dialog
      * above it. Yes asks the host to leave; No (or back) closes it and reports onAdsClosed(), or
-     * asks to leave when finishAfter is true. Without forceLaunchRate only every LAUNCH_RATE-th
-     * request shows the dialog; a request without dialog counts as an immediate close.
+     * asks to leave when finishAfter is true.
      */
     fun showAd(activity: MainActivity?, forceLaunchRate: Boolean, finishAfter: Boolean) {
         val host = activity ?: return
         if (exitDialog?.isShowing == true) {
-            return
-        }
-        if (!isLaunchDue(forceLaunchRate)) {
-            onDialogClosed(host, false, finishAfter)
             return
         }
 
@@ -162,23 +156,14 @@ class InterstitialAds private constructor() {
     /**
      * The programs dialog (loading, list, or error with refresh); a tap on a program opens its
      * store page. Closing it reports onAdsClosed(), or asks the host to leave when finishAfter is
-     * true. forceLaunchRate as in showAd.
+     * true.
      */
     fun showInterstitial(activity: MainActivity?, forceLaunchRate: Boolean, finishAfter: Boolean) {
         val host = activity ?: return
         if (programsDialog?.isShowing == true) {
             return
         }
-        if (!isLaunchDue(forceLaunchRate)) {
-            onDialogClosed(host, false, finishAfter)
-            return
-        }
         openProgramsDialog(host) { onDialogClosed(host, false, finishAfter) }
-    }
-
-    private fun isLaunchDue(forceLaunchRate: Boolean): Boolean {
-        launchRequests++
-        return forceLaunchRate || launchRequests % LAUNCH_RATE == 0
     }
 
     private fun onDialogClosed(host: MainActivity, exitChosen: Boolean, finishAfter: Boolean) {
@@ -363,7 +348,6 @@ class InterstitialAds private constructor() {
         private const val KEY_PROGRAMS = "acp_programs_json"
         private const val KEY_VERSION = "acp_programs_version"
         private const val NO_VERSION = -1
-        private const val LAUNCH_RATE = 3
 
         fun create(): InterstitialAds = InterstitialAds()
     }

@@ -193,6 +193,9 @@ class MainActivity : AppCompatActivity(), AdsHost.AdsListener {
                 .commit()
         }
 
+        // Made first: a load that fails at once runs on to startAauController() inside init below.
+        aauController = AauController()
+        aauController.init(this, QuizUtils.aauUnitId(viewModel.remoteConfig))
         adController = InterstitialAds.create()
 
         // Receives savedInstanceState so it can restore what onSaveInstanceState stored through
@@ -204,8 +207,6 @@ class MainActivity : AppCompatActivity(), AdsHost.AdsListener {
                 AppConfig.versionFileName,
                 AppConfig.programListFileName
         )
-        aauController = AauController()
-        aauController.init(this, QuizUtils.aauUnitId(viewModel.remoteConfig))
 
         admobBannerView = AdView(this).also {
             binding.lytAdmobContainer.addView(it)
