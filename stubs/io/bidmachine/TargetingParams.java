@@ -13,19 +13,9 @@ public class TargetingParams {
     @Nullable
     private Gender gender;
 
-    public TargetingParams setBirthdayYear(@Nullable Integer birthdayYear) {
-        this.birthdayYear = birthdayYear;
-        return this;
-    }
-
     @Nullable
     public Integer getBirthdayYear() {
         return birthdayYear;
-    }
-
-    public TargetingParams setGender(@Nullable Gender gender) {
-        this.gender = gender;
-        return this;
     }
 
     @Nullable

@@ -1,12 +1,10 @@
 // Stand-in for the android_maskable_layout library's MaskableFrameLayout (the library is not
 // served here). A FrameLayout that draws its children through a mask drawable: where the mask is
 // transparent the children do not show (PorterDuff DST_IN). Without a mask the children are drawn
-// as they are. The mask can come from the layout attribute app:mask (read by name, when the app
-// defines that attribute) or from setMask.
+// as they are. The mask is given through setMask.
 package com.christophesmet.android.views.maskableframelayout;
 
 import android.content.Context;
-import android.content.res.TypedArray;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Paint;
@@ -26,26 +24,9 @@ public class MaskableFrameLayout extends FrameLayout {
     @Nullable
     private Bitmap maskBitmap;
 
-    public MaskableFrameLayout(Context context) {
-        this(context, null);
-    }
-
     public MaskableFrameLayout(Context context, @Nullable AttributeSet attrs) {
-        this(context, attrs, 0);
-    }
-
-    public MaskableFrameLayout(Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
+        super(context, attrs);
         maskPaint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.DST_IN));
-        int maskAttr = context.getResources().getIdentifier("mask", "attr", context.getPackageName());
-        if (attrs != null && maskAttr != 0) {
-            TypedArray a = context.obtainStyledAttributes(attrs, new int[]{maskAttr}, defStyleAttr, 0);
-            try {
-                mask = a.getDrawable(0);
-            } finally {
-                a.recycle();
-            }
-        }
     }
 
     public void setMask(@Nullable Drawable drawable) {

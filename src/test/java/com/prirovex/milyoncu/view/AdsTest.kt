@@ -26,11 +26,10 @@ class AdsTest {
 
     private lateinit var app: AppDriver
 
-    /** As in ResultDialogTest: no animator durations, and this test's own application. */
+    /** As in ResultDialogTest: no animator durations. */
     @Before
     fun firstLaunchWithoutAnimations() {
         ValueAnimator::class.java.getMethod("setDurationScale", Float::class.javaPrimitiveType).invoke(null, 0f)
-        ViewModelProvider.AndroidViewModelFactory::class.java.getDeclaredField("sInstance").apply { isAccessible = true }.set(null, null)
         app = AppDriver().passSplash()
     }
 

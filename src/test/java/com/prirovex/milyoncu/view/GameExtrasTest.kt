@@ -38,7 +38,6 @@ class GameExtrasTest {
     @Before
     fun setUp() {
         animatorScale(0f)
-        AppDriver.forgetViewModelApplication()
     }
 
     @After

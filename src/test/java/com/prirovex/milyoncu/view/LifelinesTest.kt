@@ -44,7 +44,6 @@ class LifelinesTest {
     @Before
     fun setUp() {
         animatorScale(0f)
-        AppDriver.forgetViewModelApplication()
     }
 
     @After

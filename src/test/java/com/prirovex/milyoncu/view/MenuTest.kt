@@ -19,7 +19,6 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -39,8 +38,6 @@ import java.net.URL
 @Config(shadows = [MenuTest.LoadingWebView::class])
 class MenuTest {
 
-    @Before
-    fun freshInstall() = AppDriver.forgetViewModelApplication()
 
     /** A WebView that really asks for the page, and tells its client what a browser engine tells it. */
     @Implements(WebView::class)

@@ -14,7 +14,6 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -25,8 +24,6 @@ import testing.AppDriver
 @RunWith(RobolectricTestRunner::class)
 class RateDialogTest {
 
-    @Before
-    fun freshInstall() = AppDriver.forgetViewModelApplication()
 
     private var app: AppDriver? = null
 

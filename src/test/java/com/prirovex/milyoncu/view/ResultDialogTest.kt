@@ -37,14 +37,11 @@ class ResultDialogTest {
 
     /**
      * The countdown bar animates on every tick, and with animations running one idle runs out the
-     * whole time: animator durations are turned off. lifecycle's AndroidViewModelFactory keeps the
-     * first test's application in a static, so MainViewModel (and its prefs) would outlive a test:
-     * it is dropped, and each test starts from a first launch.
+     * whole time: animator durations are turned off.
      */
     @Before
     fun firstLaunchWithoutAnimations() {
         ValueAnimator::class.java.getMethod("setDurationScale", Float::class.javaPrimitiveType).invoke(null, 0f)
-        ViewModelProvider.AndroidViewModelFactory::class.java.getDeclaredField("sInstance").apply { isAccessible = true }.set(null, null)
         app = AppDriver().passSplash()
     }
 

@@ -22,7 +22,6 @@ import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -37,8 +36,6 @@ import ui.AnswerState
 @RunWith(RobolectricTestRunner::class)
 class SheetsTest {
 
-    @Before
-    fun freshInstall() = AppDriver.forgetViewModelApplication()
 
     /** Taps a start-screen button and then an item of the sheet it opened. */
     private fun tapSheetItem(app: AppDriver, button: Int, item: Int) {
