@@ -242,7 +242,7 @@ class GameViewModel : ViewModel() {
      * Records the prize of the level just reached by a right answer.
      */
     fun setTotalScore() {
-        totalScore = availableLevels[currentLevel + 1].points()
+        totalScore = availableLevels[currentLevel + 1].prizeAmount
     }
 
     fun getCurrentLevel(levelIndex: Int): Level = availableLevels[levelIndex]

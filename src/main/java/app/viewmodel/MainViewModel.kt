@@ -578,8 +578,8 @@ class MainViewModel(application: Application) : AndroidViewModel(application) {
         if (!isSignedIn) {
             return
         } // if not signed in
-        // Example: dif 3 with basePoints 100 gives 300 points.
-        val newPoint = dif * addedLevel.basePoints
+        // Example: dif 3 with prizeAmount 100 gives 300 points.
+        val newPoint = dif * addedLevel.prizeAmount
 
         Log.d(GameConfig.logTag,"Calculate and Push points valueCalculated = $newPoint")
         val vm = this

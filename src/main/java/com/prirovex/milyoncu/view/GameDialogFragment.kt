@@ -196,7 +196,7 @@ class GameDialogFragment : DialogFragment() {
 
                 dialogView.currentLevelLayout.root.show()
                 dialogView.currentLevelLayout.tvEarned.text =
-                    formatPoints(currentLevel.points())
+                    formatPoints(currentLevel.prizeAmount)
                 dialogView.savedLevelLayout.root.hide()
 
                 dialogView.buttons.btnSecondChance.hide()
@@ -225,7 +225,7 @@ class GameDialogFragment : DialogFragment() {
 
                 dialogView.currentLevelLayout.root.show()
                 dialogView.currentLevelLayout.tvEarned.text =
-                    formatPoints(currentLevel.points())
+                    formatPoints(currentLevel.prizeAmount)
                 dialogView.savedLevelLayout.root.hide()
 
                 setSecondChanceVisible(gameViewModel.isSecondChanceAvailable())
@@ -253,7 +253,7 @@ class GameDialogFragment : DialogFragment() {
 
                 dialogView.currentLevelLayout.root.show()
                 dialogView.currentLevelLayout.tvEarned.text =
-                    formatPoints(currentLevel.points())
+                    formatPoints(currentLevel.prizeAmount)
                 dialogView.savedLevelLayout.root.hide()
 
                 setSecondChanceVisible(gameViewModel.isSecondChanceAvailable())
@@ -291,11 +291,11 @@ class GameDialogFragment : DialogFragment() {
 
                 dialogView.savedLevelLayout.root.show()
                 dialogView.savedLevelLayout.tvCurrent.text =
-                    formatPoints(lastSavedLevel.points())
+                    formatPoints(lastSavedLevel.prizeAmount)
 
                 dialogView.currentLevelLayout.root.show()
                 dialogView.currentLevelLayout.tvEarned.text =
-                    formatPoints(currentLevel.points())
+                    formatPoints(currentLevel.prizeAmount)
                 dialogView.buttons.btnSecondChance.hide()
                 dialogView.minimizeLayout.root.hide()
 

@@ -70,8 +70,8 @@ class LevelPanelView @JvmOverloads constructor(context: Context, attrs: Attribut
             // For example, i = 16 maps to child 0 (top) and i = 1 maps to child 15. itemsLevel
             // needs at least 17 entries, and index 0 is never read.
             val lvItem = getChildAt(16-i) as LevelItemView
-        lvItem.levelText = itemsLevel[i].levelText
-        lvItem.earnedLevel = itemsLevel[i].earned
+        lvItem.levelText = itemsLevel[i].score
+        lvItem.earnedLevel = itemsLevel[i].mustWriteAchievement
         }
     }
 
