@@ -44,4 +44,17 @@ class AppDriver(extras: Intent.() -> Unit = {}) {
         check(view.performClick()) { "nothing handled the click on $view" }
         idle()
     }
+
+    /**
+     * Moves the clock one display frame (16 ms) at a time. For tests that let frames come with the
+     * clock (ShadowChoreographer.setPaused(true), frame delay 16 ms): a frame then runs only when the
+     * clock reaches it, and messages held behind a pending layout run with it, as on a device.
+     */
+    fun advance(millis: Long) {
+        var left = millis
+        while (left > 0) {
+            idle(minOf(16L, left))
+            left -= 16
+        }
+    }
 }

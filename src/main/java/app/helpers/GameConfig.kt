@@ -46,7 +46,7 @@ object GameConfig {
     const val highestScoreLevel = 15
 
     /** In test mode the right choice is placed at this answer index (0..3). */
-    const val demoRightAnswerIndex = 1
+    const val demoRightAnswerIndex = 0
 
     /** Points text shown by the test-mode result dialog: the top prize. */
     const val maxscoreText = "1 000 000"

@@ -512,6 +512,8 @@ class GameFragment : BaseFragment() {
 
         gameViewModel.isControlsEnabled.postValue(false)
         gameViewModel.pauseProgressBarDelayed()
+        // Not running any more: a pause and resume during the reveal leaves it stopped.
+        gameViewModel.setProgressRunning(false)
 
 
         val soundsEnabled = getMainViewModel().isSoundEnabled
