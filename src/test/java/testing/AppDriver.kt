@@ -128,15 +128,26 @@ class AppDriver(extras: Intent.() -> Unit = {}) {
         (if (root.id == id) listOf(root) else emptyList()) +
             ((root as? ViewGroup)?.children?.flatMap { snackbarViews(id, it) }?.toList() ?: emptyList())
 
-    companion object {
-        /**
-         * A newly installed app for this test: lifecycle 2.4.0 keeps its AndroidViewModelFactory (and
-         * with it the first test's Application, its preferences included) in a static field across
-         * the tests of one JVM; forgetting it lets MainViewModel use this test's Application.
-         */
-        fun forgetViewModelApplication() {
-            ViewModelProvider.AndroidViewModelFactory::class.java.getDeclaredField("sInstance")
-                .apply { isAccessible = true }.set(null, null)
+    /**
+     * Moves the clock one display frame (16 ms) at a time. For tests that let frames come with the
+     * clock (ShadowChoreographer.setPaused(true), frame delay 16 ms): a frame then runs only when the
+     * clock reaches it, and messages held behind a pending layout run with it, as on a device.
+     */
+    fun advance(millis: Long) {
+        var left = millis
+        while (left > 0) {
+            idle(minOf(16L, left))
+            left -= 16
         }
+    }
+
+    /**
+     * A newly installed app for this test: lifecycle 2.4.0 keeps its AndroidViewModelFactory (and
+     * with it the first test's Application, its preferences included) in a static field across
+     * the tests of one JVM; forgetting it lets MainViewModel use this test's Application.
+     */
+    private fun forgetViewModelApplication() {
+        ViewModelProvider.AndroidViewModelFactory::class.java.getDeclaredField("sInstance")
+            .apply { isAccessible = true }.set(null, null)
     }
 }
