@@ -1,6 +1,5 @@
 package com.prirovex.milyoncu.view
 
-import android.animation.ValueAnimator
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -14,28 +13,25 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotSame
 import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
-import org.junit.After
 import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import testing.AppDriver
+import testing.NoAnimatorDurations
 
 @RunWith(RobolectricTestRunner::class)
 class AdsTest {
 
     private lateinit var app: AppDriver
 
-    /** As in ResultDialogTest: no animator durations. */
-    @Before
-    fun firstLaunchWithoutAnimations() {
-        ValueAnimator::class.java.getMethod("setDurationScale", Float::class.javaPrimitiveType).invoke(null, 0f)
-        app = AppDriver().passSplash()
-    }
+    @get:Rule
+    val noAnimatorDurations = NoAnimatorDurations()
 
-    @After
-    fun animatorDurationsBack() {
-        ValueAnimator::class.java.getMethod("setDurationScale", Float::class.javaPrimitiveType).invoke(null, 1f)
+    @Before
+    fun firstLaunch() {
+        app = AppDriver().passSplash()
     }
 
     private val main get() = ViewModelProvider(app.activity).get(MainViewModel::class.java)

@@ -1,6 +1,5 @@
 package com.prirovex.milyoncu.view
 
-import android.animation.ValueAnimator
 import android.app.Activity
 import android.net.Uri
 import android.os.SystemClock
@@ -14,18 +13,18 @@ import app.viewmodel.GameViewModel
 import com.google.android.gms.auth.api.signin.SignInStandIn
 import com.google.android.gms.games.PlayGamesStandIn
 import fr.millions.QuestionsIslamiques.JeudeQuizIntellectuel.R
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
-import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import testing.AppDriver
+import testing.NoAnimatorDurations
 
 /** Issue 6. Animator durations are 0 here, else Robolectric runs the countdown out at once. */
 @RunWith(RobolectricTestRunner::class)
@@ -35,13 +34,8 @@ class GameExtrasTest {
     private val vm get() = ViewModelProvider(app.activity)[GameViewModel::class.java]
     private val screen get() = app.fragment<GameFragment>()!!.requireView()
 
-    @Before
-    fun setUp() {
-        animatorScale(0f)
-    }
-
-    @After
-    fun animatorDurationsBack() = animatorScale(1f)
+    @get:Rule
+    val noAnimatorDurations = NoAnimatorDurations()
 
     @Test
     fun ladderPanelSlidesOnTouchesAndBackClosesItBeforeOfferingExit() {
@@ -161,8 +155,4 @@ class GameExtrasTest {
 
     private fun views(v: View): List<View> =
         if (v is ViewGroup) listOf(v) + (0 until v.childCount).flatMap { views(v.getChildAt(it)) } else listOf(v)
-
-    private fun animatorScale(scale: Float) {
-        ValueAnimator::class.java.getMethod("setDurationScale", Float::class.javaPrimitiveType).invoke(null, scale)
-    }
 }

@@ -1,6 +1,5 @@
 package com.prirovex.milyoncu.view
 
-import android.animation.ValueAnimator
 import android.content.Context
 import android.net.ConnectivityManager
 import android.view.View
@@ -13,18 +12,18 @@ import app.viewmodel.MainViewModel
 import com.appodeal.ads.Appodeal
 import com.prirovex.milyoncu.view.customviews.BtnAnswerView
 import fr.millions.QuestionsIslamiques.JeudeQuizIntellectuel.R
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
-import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import testing.AppDriver
+import testing.NoAnimatorDurations
 import ui.AnswerState.DISABLED
 import ui.AnswerState.SIMPLE
 import ui.AnswerState.WRONG
@@ -41,13 +40,8 @@ class LifelinesTest {
         .map { screen.findViewById<BtnAnswerView>(it) }
     private val states get() = answers.map { it.state }
 
-    @Before
-    fun setUp() {
-        animatorScale(0f)
-    }
-
-    @After
-    fun animatorDurationsBack() = animatorScale(1f)
+    @get:Rule
+    val noAnimatorDurations = NoAnimatorDurations()
 
     @Test
     fun helpInfoOpensByItselfOnTheFirstGameOnlyAndFromItsButton() {
@@ -225,8 +219,4 @@ class LifelinesTest {
 
     private fun views(v: View): List<View> =
         if (v is android.view.ViewGroup) listOf(v) + (0 until v.childCount).flatMap { views(v.getChildAt(it)) } else listOf(v)
-
-    private fun animatorScale(scale: Float) {
-        ValueAnimator::class.java.getMethod("setDurationScale", Float::class.javaPrimitiveType).invoke(null, scale)
-    }
 }

@@ -1,6 +1,5 @@
 package com.prirovex.milyoncu.view
 
-import android.animation.ValueAnimator
 import android.net.ConnectivityManager
 import android.view.KeyEvent
 import android.view.View
@@ -22,32 +21,26 @@ import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
-import org.junit.After
 import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import testing.AppDriver
+import testing.NoAnimatorDurations
 
 @RunWith(RobolectricTestRunner::class)
 class ResultDialogTest {
 
     private lateinit var app: AppDriver
 
-    /**
-     * The countdown bar animates on every tick, and with animations running one idle runs out the
-     * whole time: animator durations are turned off.
-     */
-    @Before
-    fun firstLaunchWithoutAnimations() {
-        ValueAnimator::class.java.getMethod("setDurationScale", Float::class.javaPrimitiveType).invoke(null, 0f)
-        app = AppDriver().passSplash()
-    }
+    @get:Rule
+    val noAnimatorDurations = NoAnimatorDurations()
 
-    @After
-    fun animatorDurationsBack() {
-        ValueAnimator::class.java.getMethod("setDurationScale", Float::class.javaPrimitiveType).invoke(null, 1f)
+    @Before
+    fun firstLaunch() {
+        app = AppDriver().passSplash()
     }
 
     private val main get() = ViewModelProvider(app.activity).get(MainViewModel::class.java)
