@@ -3,6 +3,7 @@
 // files under stubs/server/files/ (resolved against the working directory, the project root).
 package stubserver
 
+import app.helpers.AppConfig
 import com.sun.net.httpserver.HttpExchange
 import com.sun.net.httpserver.HttpServer
 
@@ -28,7 +29,7 @@ class StubServer(private val root: File = File(DEFAULT_ROOT)) {
     val port: Int
         get() = server?.address?.port ?: -1
 
-    fun start(port: Int = DEFAULT_PORT) {
+    fun start(port: Int = AppConfig.serverPort) {
         check(server == null) { "StubServer already started" }
         val httpServer = HttpServer.create(InetSocketAddress("localhost", port), 0)
         httpServer.createContext("/") { exchange -> handle(exchange) }
@@ -79,7 +80,6 @@ class StubServer(private val root: File = File(DEFAULT_ROOT)) {
     }
 
     companion object {
-        const val DEFAULT_PORT = 18080
         const val DEFAULT_ROOT = "stubs/server/files"
     }
 }
