@@ -117,8 +117,9 @@ class AppDriver(extras: Intent.() -> Unit = {}) {
         idle()
     }
 
-    /** The message of the newest app snackbar on screen (its own layout inside Material's), or null. */
-    fun snackbarText(): String? = (snackbarViews(R.id.txtMessage1).lastOrNull() as TextView?)?.text?.toString()
+    /** The message of the newest app snackbar in root (its own layout inside Material's), or null. */
+    fun snackbarText(root: View = activity.window.decorView): String? =
+        (snackbarViews(R.id.txtMessage1, root).lastOrNull() as TextView?)?.text?.toString()
 
     /** The action button of that snackbar that is on screen (one row or two rows), or null. */
     fun snackbarAction(): View? = (snackbarViews(R.id.btnAction1) + snackbarViews(R.id.btnAction2))

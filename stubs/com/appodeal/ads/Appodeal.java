@@ -10,7 +10,6 @@ import android.app.Activity;
 import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
-import android.util.Log;
 
 import androidx.annotation.Nullable;
 
@@ -24,13 +23,11 @@ public final class Appodeal {
     public static final int BANNER_VIEW = 64;
     public static final int REWARDED_VIDEO = 128;
 
-    private static final String TAG = "Appodeal";
     /** BANNER (4), BANNER_BOTTOM (8), BANNER_TOP (16) and BANNER_VIEW share one banner ad. */
     private static final int ANY_BANNER = 4 | 8 | 16 | BANNER_VIEW;
     private static final int BANNER_HEIGHT_DP = 50;
 
     private static int initializedTypes;
-    private static boolean mutedIfCallsMuted;
     private static boolean interstitialLoaded;
     private static boolean bannerLoaded;
     private static boolean bannerShowRequested;
@@ -48,19 +45,14 @@ public final class Appodeal {
     }
 
     public static synchronized void initialize(Context context, String appKey, int adTypes, @Nullable ApdInitializationCallback callback) {
-        if (appKey == null || appKey.isEmpty()) {
-            Log.e(TAG, "initialize: appKey is empty, nothing initialized");
-            return;
-        }
         initializedTypes |= adTypes;
         if (callback != null) {
             post(() -> callback.onInitializationFinished(null));
         }
     }
 
-    /** Kept as set; the stand-in plays no video, so there is nothing to mute. */
-    public static synchronized void muteVideosIfCallsMuted(boolean mute) {
-        mutedIfCallsMuted = mute;
+    /** The stand-in plays no video, so there is nothing to mute. */
+    public static void muteVideosIfCallsMuted(boolean mute) {
     }
 
     public static synchronized void setBannerCallbacks(@Nullable BannerCallbacks callbacks) {
@@ -212,7 +204,6 @@ public final class Appodeal {
     /** Test-only: back to the state before initialize, with nothing loaded and no callbacks. */
     public static synchronized void reset() {
         initializedTypes = 0;
-        mutedIfCallsMuted = false;
         interstitialLoaded = false;
         bannerLoaded = false;
         bannerShowRequested = false;

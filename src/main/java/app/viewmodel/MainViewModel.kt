@@ -596,6 +596,31 @@ class MainViewModel(application: Application) : AndroidViewModel(application) {
                 // record the points for the non-losing points achievements
                 vm.outbox!!.nonLosingPoints().record(newPoint,true)
 
+                unlockPrizeAchievements(vm, addedLevel)
+
+                // hardworker increment step
+                vm.outbox!!.hardworkerAchievement().incrementSteps()
+
+                // push the accomplishments to Play Games and save them
+                vm.pushAccomplishments()
+    }
+
+    /**
+     * Reaching a level unlocks what its prize earns among the existing achievements (the same
+     * unlocks as updateAccomplishments), then pushes them. Signed out, or in test mode, nothing happens.
+     */
+    fun unlockLevelAchievement(reachedLevel: Level) {
+        if (!isSignedIn || isPaused) {
+            return
+        }
+        val vm = this
+        withSignedInAccount(outboxData.value) {
+            unlockPrizeAchievements(vm, reachedLevel)
+            vm.pushAccomplishments()
+        }
+    }
+
+    private fun unlockPrizeAchievements(vm: MainViewModel, addedLevel: Level) {
                 // unlock the star achievements
                 if (!vm.outbox!!.starterAchievement().isUnlocked()) vm.outbox!!.starterAchievement()
                     .setUnlocked(true)
@@ -609,36 +634,6 @@ class MainViewModel(application: Application) : AndroidViewModel(application) {
 
                 if (addedLevel.prizeAmount >= 1000000 && !vm.outbox!!.nonLosing1000000Achievement().isUnlocked()) vm.outbox!!.nonLosing1000000Achievement()
                     .setUnlocked(true)
-
-                // hardworker increment step
-                vm.outbox!!.hardworkerAchievement().incrementSteps()
-
-                // push the accomplishments to Play Games and save them
-                vm.pushAccomplishments()
-    }
-
-    /**
-     * Reaching a level unlocks what its prize earns among the existing achievements (the thresholds
-     * of updateAccomplishments), then pushes them. Signed out, or in test mode, nothing happens.
-     */
-    fun unlockLevelAchievement(reachedLevel: Level) {
-        if (!isSignedIn || isPaused) {
-            return
-        }
-        val vm = this
-        withSignedInAccount(outboxData.value) { unlockPrizeAchievements(vm, reachedLevel) }
-    }
-
-    private fun unlockPrizeAchievements(vm: MainViewModel, reachedLevel: Level) {
-        val outbox = vm.outbox!!
-        if (!outbox.starterAchievement().isUnlocked()) outbox.starterAchievement().setUnlocked(true)
-        if (reachedLevel.prizeAmount >= 7000 && !outbox.nonLosing1000Achievement().isUnlocked())
-            outbox.nonLosing1000Achievement().setUnlocked(true)
-        if (reachedLevel.prizeAmount >= 50000 && !outbox.nonLosing32000Achievement().isUnlocked())
-            outbox.nonLosing32000Achievement().setUnlocked(true)
-        if (reachedLevel.prizeAmount >= 1000000 && !outbox.nonLosing1000000Achievement().isUnlocked())
-            outbox.nonLosing1000000Achievement().setUnlocked(true)
-        vm.pushAccomplishments()
     }
     fun pushAccomplishments()   {
         if (!isSignedIn) {

@@ -2,8 +2,4 @@
 package com.appodeal.ads.initializing;
 
 public class ApdInitializationError extends Exception {
-
-    public ApdInitializationError(String message) {
-        super(message);
-    }
 }

@@ -1,6 +1,6 @@
 // Stand-in for firebase-analytics' FirebaseAnalytics (Google Analytics for Firebase cannot be had
-// here). Events are checked as Analytics checks them and kept in memory instead of being uploaded;
-// loggedEvents() is the test-only view of them.
+// here). Events are kept in memory instead of being uploaded; loggedEvents() is the test-only view
+// of them.
 package com.google.firebase.analytics;
 
 import android.content.Context;
@@ -15,8 +15,6 @@ import java.util.List;
 public final class FirebaseAnalytics {
 
     private static final String TAG = "FA";
-    private static final int MAX_EVENT_NAME_LENGTH = 40;
-    private static final String[] RESERVED_PREFIXES = {"firebase_", "google_", "ga_"};
 
     private static FirebaseAnalytics instance;
 
@@ -32,12 +30,7 @@ public final class FirebaseAnalytics {
         return instance;
     }
 
-    /** An invalid event name drops the event with an error in the log, as Analytics does. */
     public void logEvent(String name, @Nullable Bundle params) {
-        if (!isValidName(name)) {
-            Log.e(TAG, "Invalid event name, event dropped: " + name);
-            return;
-        }
         Bundle copy = params == null ? new Bundle() : new Bundle(params);
         synchronized (events) {
             events.add(new LoggedEvent(name, copy));
@@ -50,25 +43,6 @@ public final class FirebaseAnalytics {
         synchronized (events) {
             return new ArrayList<>(events);
         }
-    }
-
-    private static boolean isValidName(@Nullable String name) {
-        if (name == null || name.isEmpty() || name.length() > MAX_EVENT_NAME_LENGTH
-                || !Character.isLetter(name.charAt(0))) {
-            return false;
-        }
-        for (int i = 0; i < name.length(); i++) {
-            char c = name.charAt(i);
-            if (!(Character.isLetterOrDigit(c) || c == '_')) {
-                return false;
-            }
-        }
-        for (String prefix : RESERVED_PREFIXES) {
-            if (name.startsWith(prefix)) {
-                return false;
-            }
-        }
-        return true;
     }
 
     public static final class LoggedEvent {

@@ -1,6 +1,6 @@
 // Stand-in for firebase-crashlytics' FirebaseCrashlytics (Firebase Crashlytics cannot be had
-// here). Non-fatal reports stay in memory as unsent reports, stamped with the user id set at
-// the time; unsentReports() is the test-only view of them.
+// here). Non-fatal reports stay in memory as unsent reports; unsentReports() is the test-only view
+// of them.
 package com.google.firebase.crashlytics;
 
 import android.util.Log;
@@ -16,9 +16,7 @@ public final class FirebaseCrashlytics {
 
     private static FirebaseCrashlytics instance;
 
-    private final List<Report> reports = new ArrayList<>();
-    @Nullable
-    private volatile String userId;
+    private final List<Throwable> reports = new ArrayList<>();
 
     private FirebaseCrashlytics() {
     }
@@ -37,30 +35,19 @@ public final class FirebaseCrashlytics {
             return;
         }
         synchronized (reports) {
-            reports.add(new Report(throwable, userId));
+            reports.add(throwable);
         }
         Log.d(TAG, "Non-fatal recorded", throwable);
     }
 
+    /** No report is sent from here, so the id is not kept. */
     public void setUserId(String identifier) {
-        this.userId = identifier;
     }
 
     /** Test-only: the non-fatal reports recorded so far, oldest first. */
-    public List<Report> unsentReports() {
+    public List<Throwable> unsentReports() {
         synchronized (reports) {
             return new ArrayList<>(reports);
-        }
-    }
-
-    public static final class Report {
-        public final Throwable throwable;
-        @Nullable
-        public final String userId;
-
-        Report(Throwable throwable, @Nullable String userId) {
-            this.throwable = throwable;
-            this.userId = userId;
         }
     }
 }

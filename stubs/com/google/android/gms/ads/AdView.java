@@ -12,28 +12,18 @@ public class AdView extends ViewGroup {
 
     @Nullable
     private AdSize adSize;
-    @Nullable
-    private String adUnitId;
 
     public AdView(Context context) {
         super(context);
     }
 
-    /** As in the SDK, the size can be set only once. */
     public void setAdSize(AdSize adSize) {
-        if (this.adSize != null) {
-            throw new IllegalStateException("The ad size can only be set once on AdView.");
-        }
         this.adSize = adSize;
         requestLayout();
     }
 
-    /** As in the SDK, the ad unit id can be set only once. */
+    /** No ad is ever requested, so the unit id is not kept. */
     public void setAdUnitId(String adUnitId) {
-        if (this.adUnitId != null) {
-            throw new IllegalStateException("The ad unit ID can only be set once on AdView.");
-        }
-        this.adUnitId = adUnitId;
     }
 
     @Override

@@ -44,6 +44,11 @@ class RateDialogFragment : DialogFragment() {
 
     lateinit var stars: Array<ImageView>
 
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setStyle(STYLE_NORMAL, R.style.DlgSample)
+    }
+
     override fun onCreateView(
         inflater: LayoutInflater,
         container: ViewGroup?,

@@ -2,16 +2,12 @@ package com.prirovex.milyoncu.view
 
 import android.view.View
 import android.view.ViewGroup
-import android.widget.TextView
 import androidx.lifecycle.ViewModelProvider
-import app.helpers.GameConfig
 import app.viewmodel.MainViewModel
 import com.appodeal.ads.Appodeal
 import fr.millions.QuestionsIslamiques.JeudeQuizIntellectuel.R
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
-import org.junit.Assert.assertNotSame
-import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Rule
@@ -39,10 +35,6 @@ class AdsTest {
     private fun view(id: Int): View = app.activity.findViewById(id)
     private fun visible(v: View) = v.visibility == View.VISIBLE
 
-    private fun texts(v: View): List<String> =
-        if (v is ViewGroup) (0 until v.childCount).flatMap { texts(v.getChildAt(it)) }
-        else listOfNotNull((v as? TextView)?.takeIf { it.isShown }?.text?.toString())
-
     private fun lostThenNewGame() {
         app.answer(false)
         val lost = app.game.question.value
@@ -58,14 +50,6 @@ class AdsTest {
         app.startGame()
     }
 
-    /** Taps the help, then "watch" on the rewarded-ad offer. */
-    private fun helpThroughAd(help: View) {
-        app.click(help)
-        val offer = app.activity.supportFragmentManager.findFragmentByTag("FRAG_DLG_REWARDED_AD_SUGGEST")!!
-        app.click(offer.requireView().findViewById(R.id.btn2))
-        app.idle(100)
-    }
-
     @Test
     fun bannerContainerFollowsTheLoadedBannerThroughPauseResumeAndDestroy() {
         val container = view(R.id.lytAppodealContainer)
@@ -76,6 +60,9 @@ class AdsTest {
         app.idle()
         assertTrue(Appodeal.isLoaded(Appodeal.BANNER_VIEW))
         assertTrue(visible(container) && visible(banner))
+        // The screens give up only the banner's own height: no empty strip above or below it.
+        val screens = view(R.id.container)
+        assertEquals((screens.parent as View).height - banner.height, screens.height)
 
         app.controller.pause()
         app.idle()
@@ -106,35 +93,5 @@ class AdsTest {
         repeat(3) { lostThenNewGame() }
         assertTrue(Appodeal.isLoaded(Appodeal.INTERSTITIAL))
         assertEquals(3, storedCount)
-    }
-
-    @Test
-    fun rewardedAdGrantsTheHelpAndPushesTheInterstitialBackUnlikeAnUnfinishedOneOrNone() {
-        app.startGame()
-        val refresh = view(R.id.btnRefresh)
-        val refreshes = app.game.helpCountsByKey.getValue(GameConfig.HelpTooltipType.REFRESH)
-        app.click(refresh)
-        app.idle(100)
-        val question = app.game.question.value
-        val count = storedCount
-
-        Appodeal.loadRewardedVideo(1.0, "coins", false)
-        helpThroughAd(refresh)
-        assertSame(question, app.game.question.value)
-        assertEquals(1, refreshes.value)
-        assertEquals(count, storedCount)
-        assertTrue(texts(app.activity.window.decorView).contains(app.activity.getString(R.string.txt_message_ad_need_to_complete)))
-
-        Appodeal.loadRewardedVideo(1.0, "coins", true)
-        helpThroughAd(refresh)
-        assertNotSame(question, app.game.question.value)
-        assertEquals(0, refreshes.value)
-        assertEquals(count - 3, storedCount)
-
-        val twoAttempts = view(R.id.btnTwoAttempts)
-        app.click(twoAttempts)
-        helpThroughAd(twoAttempts)
-        assertEquals(0, app.game.helpCountsByKey.getValue(GameConfig.HelpTooltipType.TWO_ATTEMPTS).value)
-        assertEquals("the fallback interstitial did not open either", count - 3 + 2, storedCount)
     }
 }

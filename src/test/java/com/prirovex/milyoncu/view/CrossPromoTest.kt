@@ -38,14 +38,14 @@ class CrossPromoTest {
         server.start()
         val app = regularPlayer().passSplash()
         val programs = openFromMore(app)
-        waitUntil(app) { programs.findViewById<RecyclerView>(R.id.rvProgram).isListed() }
+        app.waitFor("the programs dialog") { programs.findViewById<RecyclerView>(R.id.rvProgram).isListed() }
         app.click(programs.findViewById(R.id.btnClose))
 
         server.stop()
         app.controller.recreate()
         app.idle(100)
         val again = openFromMore(app)
-        waitUntil(app) { again.findViewById<RecyclerView>(R.id.rvProgram).isListed() }
+        app.waitFor("the programs dialog") { again.findViewById<RecyclerView>(R.id.rvProgram).isListed() }
         Thread.sleep(300)
         app.idle(100)
         assertEquals(View.VISIBLE, again.findViewById<View>(R.id.rvProgram).visibility)
@@ -61,7 +61,7 @@ class CrossPromoTest {
 
         val app = regularPlayer().passSplash()
         val loaded = openFromMore(app)
-        waitUntil(app) { loaded.findViewById<RecyclerView>(R.id.rvProgram).isListed() }
+        app.waitFor("the programs dialog") { loaded.findViewById<RecyclerView>(R.id.rvProgram).isListed() }
         app.click(loaded.findViewById(R.id.btnClose))
         app.activity.onBackPressedDispatcher.onBackPressed()
         app.idle()
@@ -99,7 +99,7 @@ class CrossPromoTest {
         app.click(app.fragment<StartFragment>()!!.requireView().findViewById(R.id.btnMenu))
         app.click(app.activity.supportFragmentManager.findFragmentByTag("FRAG_DLG_MENU")!!.requireView().findViewById(R.id.itemOthers))
         val programs = ShadowDialog.getLatestDialog()
-        waitUntil(app) { programs.findViewById<View>(R.id.lytErrorF1).visibility == View.VISIBLE }
+        app.waitFor("the error") { programs.findViewById<View>(R.id.lytErrorF1).visibility == View.VISIBLE }
         Thread.currentThread().uncaughtExceptionHandler = previous
         assertNull(crash)
         assertEquals(View.INVISIBLE, programs.findViewById<View>(R.id.rvProgram).visibility)
@@ -109,7 +109,7 @@ class CrossPromoTest {
         assertEquals(View.VISIBLE, programs.findViewById<View>(R.id.ivLoading).visibility)
         assertEquals(View.GONE, programs.findViewById<View>(R.id.lytErrorF1).visibility)
         val list = programs.findViewById<RecyclerView>(R.id.rvProgram)
-        waitUntil(app) { list.isListed() }
+        app.waitFor("the programs dialog") { list.isListed() }
         assertEquals(View.GONE, programs.findViewById<View>(R.id.lytErrorF1).visibility)
         val rows = (0 until 2).map { list.getChildAt(it) }
         assertEquals(listOf("Hilal : calendrier lunaire", "Mots mêlés andalous"),
@@ -127,18 +127,18 @@ class CrossPromoTest {
         server.start()
         val app = AppDriver()
         val message = app.activity.getString(R.string.aau_update_available)
-        waitUntil(app) { findText(app.activity.window.decorView, message) != null }
-        app.click(app.activity.window.decorView.findViewById(R.id.btnAction1))
+        app.waitFor("the update offer") { app.snackbarText() == message }
+        app.click(app.snackbarAction()!!)
         assertEquals("market://details?id=$pkg", shadowOf(app.activity).nextStartedActivity.dataString)
 
         // The same version: once the list is in, the check that follows it offers nothing.
         server.overrides.clear()
         val same = regularPlayer().passSplash()
         val programs = openFromMore(same)
-        waitUntil(same) { programs.findViewById<RecyclerView>(R.id.rvProgram).isListed() }
+        same.waitFor("the programs dialog") { programs.findViewById<RecyclerView>(R.id.rvProgram).isListed() }
         Thread.sleep(300)
         same.idle(100)
-        assertNull(findText(same.activity.window.decorView, message))
+        assertFalse(same.snackbarText() == message)
     }
 
     private fun regularPlayer(): AppDriver {
@@ -152,24 +152,8 @@ class CrossPromoTest {
         return ShadowDialog.getLatestDialog()
     }
 
-    /** Loads run off the main thread; their results then wait on the main looper. */
-    private fun waitUntil(app: AppDriver, done: () -> Boolean) {
-        repeat(300) {
-            app.idle(20)
-            if (done()) return
-            Thread.sleep(10)
-        }
-        throw AssertionError("timed out")
-    }
-
     /** All four programs are in the list and its first rows are laid out (the dialog shows about three). */
     private fun RecyclerView.isListed() = visibility == View.VISIBLE && adapter?.itemCount == 4 && childCount >= 2
 
     private fun text(dialog: Dialog, id: Int) = dialog.findViewById<TextView>(id).text.toString()
-
-    private fun findText(view: View, text: String): View? = when {
-        view is TextView && view.text.toString() == text && view.isShown -> view
-        view is android.view.ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { findText(view.getChildAt(it), text) }
-        else -> null
-    }
 }

@@ -1,16 +1,13 @@
 package com.prirovex.milyoncu.view
 
-import android.app.Activity
 import android.net.Uri
 import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
-import android.view.ViewGroup
 import android.widget.TextView
 import androidx.fragment.app.DialogFragment
 import androidx.lifecycle.ViewModelProvider
 import app.viewmodel.GameViewModel
-import com.google.android.gms.auth.api.signin.SignInStandIn
 import com.google.android.gms.games.PlayGamesStandIn
 import fr.millions.QuestionsIslamiques.JeudeQuizIntellectuel.R
 import org.junit.Assert.assertEquals
@@ -105,11 +102,8 @@ class GameExtrasTest {
         assertEquals(View.VISIBLE, screen.findViewById<View>(R.id.gameInfoCase2).visibility)
         leaveGame()
 
-        app.click(app.fragment<StartFragment>()!!.requireView().findViewById(R.id.btnJoinUs))
-        val account = PlayGamesStandIn.createPlayer("amina@example.com", "Amina",
-            Uri.parse("android.resource://${app.activity.packageName}/${R.drawable.img_place_holder_normal}"))
-        val signIn = shadowOf(app.activity).nextStartedActivityForResult
-        shadowOf(app.activity).receiveResult(signIn.intent, Activity.RESULT_OK, SignInStandIn.resultIntent(account))
+        app.signIn(PlayGamesStandIn.createPlayer("amina@example.com", "Amina",
+            Uri.parse("android.resource://${app.activity.packageName}/${R.drawable.img_place_holder_normal}")))
         app.idle(500)
         app.tapPlay()
         assertEquals(View.VISIBLE, screen.findViewById<View>(R.id.gameInfoCase1).visibility)
@@ -130,13 +124,8 @@ class GameExtrasTest {
     }
 
     /** The "Sign in" action of the reminder snackbar, when one shows. */
-    private fun reminder(): View? {
-        val message = app.activity.getString(R.string.txt_greeting_quest)
-        val snack = views(app.activity.window.decorView).firstOrNull {
-            (it.id == R.id.txtMessage1 || it.id == R.id.txtMessage2) && it.isShown && (it as TextView).text.toString() == message
-        } ?: return null
-        return (snack.parent as View).findViewById(if (snack.id == R.id.txtMessage1) R.id.btnAction1 else R.id.btnAction2)
-    }
+    private fun reminder(): View? =
+        if (app.snackbarText() == app.activity.getString(R.string.txt_greeting_quest)) app.snackbarAction() else null
 
     private fun tap(view: View) {
         val now = SystemClock.uptimeMillis()
@@ -152,7 +141,4 @@ class GameExtrasTest {
     }
 
     private fun dialog(tag: String) = app.activity.supportFragmentManager.findFragmentByTag(tag) as DialogFragment?
-
-    private fun views(v: View): List<View> =
-        if (v is ViewGroup) listOf(v) + (0 until v.childCount).flatMap { views(v.getChildAt(it)) } else listOf(v)
 }

@@ -19,7 +19,6 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
-import org.junit.Assert.fail
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -60,20 +59,12 @@ class GameTest {
     private fun row(level: Int) = v<ViewGroup>(R.id.cvLevelPanel).getChildAt(16 - level)
 
     private fun startGame() {
-        app = AppDriver().passSplash()
-        app.click(app.fragment<StartFragment>()!!.requireView().findViewById(R.id.btnPlay))
-        waitForQuestion()
+        app = AppDriver().passSplash().startGame()
     }
 
-    /** A game's first question is read off the main thread; the helps are enabled once its countdown runs. */
-    private fun waitForQuestion() {
-        repeat(400) {
-            if (app.fragment<GameFragment>()?.view?.findViewById<View>(R.id.btnRefresh)?.isEnabled == true) return
-            Thread.sleep(5)
-            app.advance(16)
-        }
-        fail("no question came")
-    }
+    /** A game's question is read off the main thread; the helps are enabled once its countdown runs. */
+    private fun waitForQuestion() =
+        app.waitFor("a question") { app.fragment<GameFragment>()?.view?.findViewById<View>(R.id.btnRefresh)?.isEnabled == true }
 
     private fun shownQuestion(): JSONObject {
         val bank = JSONArray(app.activity.assets.open("questions.json").reader().readText())

@@ -104,7 +104,7 @@ class LifelinesTest {
         val right = vm.rightAnswerIndex
         val question = vm.question.value!!.id()
         click(help(R.id.btnTwoAttempts))
-        assertTrue(snackShows(text(R.string.txt_message_2_attemts_was_selected)))
+        assertEquals(text(R.string.txt_message_2_attemts_was_selected), app.snackbarText())
         assertTrue(help(R.id.btnTwoAttempts).isSelected)
 
         val wrong = (0..3).first { it != right }
@@ -150,8 +150,8 @@ class LifelinesTest {
         click(help(R.id.btnGenius))
         assertNull(dialog("FRAG_DLG_REWARDED_AD_SUGGEST"))
         assertNull(dialog("FRAG_DLG_GENIUS"))
-        assertTrue(snackShows(text(R.string.txt_message_ad_need_an_internet_connection) + " " +
-                text(R.string.txt_fail_internet_connection)))
+        assertEquals(text(R.string.txt_message_ad_need_an_internet_connection) + " " +
+                text(R.string.txt_fail_internet_connection), app.snackbarText())
         assertEquals("1", count(R.id.btnGenius))
     }
 
@@ -169,7 +169,7 @@ class LifelinesTest {
         Appodeal.loadRewardedVideo(1.0, "coins", false)
         click(help(R.id.btnGenius))
         click(dialog("FRAG_DLG_REWARDED_AD_SUGGEST")!!.requireView().findViewById(R.id.btn2))
-        assertTrue(snackShows(text(R.string.txt_message_ad_need_to_complete)))
+        assertEquals(text(R.string.txt_message_ad_need_to_complete), app.snackbarText())
         assertNull(dialog("FRAG_DLG_GENIUS"))
         assertEquals("1", count(R.id.btnGenius))
 
@@ -186,8 +186,7 @@ class LifelinesTest {
     private fun startAtLevelOne() {
         app = AppDriver().passSplash()
         app.tapPlay()
-        click(answers[vm.rightAnswerIndex])
-        app.idle(5000)
+        app.answer(right = true)
         assertEquals(1, vm.currentLevel)
     }
 
@@ -213,10 +212,4 @@ class LifelinesTest {
     private fun dialog(tag: String) = app.activity.supportFragmentManager.findFragmentByTag(tag) as DialogFragment?
 
     private fun text(id: Int) = app.activity.getString(id)
-
-    private fun snackShows(message: String): Boolean = views(app.activity.window.decorView)
-        .any { (it.id == R.id.txtMessage1 || it.id == R.id.txtMessage2) && it.isShown && (it as TextView).text.toString() == message }
-
-    private fun views(v: View): List<View> =
-        if (v is android.view.ViewGroup) listOf(v) + (0 until v.childCount).flatMap { views(v.getChildAt(it)) } else listOf(v)
 }

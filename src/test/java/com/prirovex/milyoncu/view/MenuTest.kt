@@ -133,17 +133,12 @@ class MenuTest {
     }
 
     @Test
-    fun signedOutHeaderConnectsAndLeaderboardAsksToSignIn() {
+    fun signedOutHeaderConnectsAndBackRunsNothing() {
         val app = AppDriver().passSplash()
         val menu = openMenu(app)
         assertEquals(View.VISIBLE, menu.findViewById<View>(R.id.btnConnectGoogle).visibility)
         assertEquals(View.GONE, menu.findViewById<View>(R.id.tvPlayerName).visibility)
         app.click(menu.findViewById(R.id.btnConnectGoogle))
-        assertEquals(GoogleSignInClient.ACTION_SIGN_IN, shadowOf(app.activity).nextStartedActivity.action)
-
-        tapItem(app, R.id.itemLeaderboard)
-        assertEquals(app.activity.getString(R.string.leaderboards_not_available), app.snackbarText())
-        app.click(app.snackbarAction()!!)
         assertEquals(GoogleSignInClient.ACTION_SIGN_IN, shadowOf(app.activity).nextStartedActivity.action)
 
         // Closed by back: nothing runs.
@@ -202,15 +197,6 @@ class MenuTest {
         app.click(dialog.findViewById(R.id.btn1))
         assertNull(GoogleSignIn.getLastSignedInAccount(app.activity))
         assertEquals(View.VISIBLE, app.fragment<StartFragment>()!!.requireView().findViewById<View>(R.id.btnJoinUs).visibility)
-    }
-
-    @Test
-    fun testModeHeaderShowsTheTestProfile() {
-        val app = AppDriver { putExtra("isTestMode", true) }.passSplash()
-        val menu = openMenu(app)
-        assertEquals(app.activity.getString(R.string.test_user_name),
-            menu.findViewById<TextView>(R.id.tvPlayerName).text.toString())
-        assertEquals(View.GONE, menu.findViewById<View>(R.id.btnConnectGoogle).visibility)
     }
 
     @Test

@@ -34,7 +34,9 @@ class RateDialogTest {
         return app!!.fragment<RateDialogFragment>() != null
     }
 
+    /** Asked by the start screen or opened from the sheet, it is as wide as the other small dialogs. */
     private fun rateDialog(app: AppDriver): View = app.fragment<RateDialogFragment>()!!.requireView()
+        .also { assertTrue(it.width >= 0.9 * it.resources.displayMetrics.widthPixels) }
 
     private fun openFromSocialSheet(app: AppDriver): View {
         app.click(app.fragment<StartFragment>()!!.requireView().findViewById(R.id.btnLike))

@@ -3,7 +3,6 @@ package com.prirovex.milyoncu.view
 import android.net.ConnectivityManager
 import android.view.KeyEvent
 import android.view.View
-import android.view.ViewGroup
 import android.widget.Spinner
 import android.widget.TextView
 import androidx.lifecycle.ViewModelProvider
@@ -51,11 +50,7 @@ class ResultDialogTest {
     private fun shown(id: Int) = dlg<View>(id).visibility == View.VISIBLE
     private fun str(id: Int) = app.activity.getString(id)
 
-    private fun texts(v: View): List<String> =
-        if (v is ViewGroup) (0 until v.childCount).flatMap { texts(v.getChildAt(it)) }
-        else listOfNotNull((v as? TextView)?.takeIf { it.isShown }?.text?.toString())
-
-    private fun snackbarShows(id: Int) = texts(dialog()!!.dialog!!.window!!.decorView).any { it.startsWith(str(id)) }
+    private fun snackbarShows(id: Int) = app.snackbarText(dialog()!!.dialog!!.window!!.decorView)!!.startsWith(str(id))
 
     private fun back() {
         dialog()!!.dialog!!.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK))
@@ -106,6 +101,8 @@ class ResultDialogTest {
         assertEquals(str(R.string.txt_do_you_want_exit), text(R.id.titleText))
         assertEquals(str(R.string.cmnd_verb_btn_end), name(R.id.btnGD1))
         assertEquals(str(R.string.cmnd_verb_btn_continue), name(R.id.btnGD2))
+        // The card wraps its content: it ends below its buttons.
+        assertEquals(dlg<View>(R.id.buttons).bottom + dlg<View>(R.id.content).paddingBottom, dlg<View>(R.id.content).height)
         app.idle(5000)
         assertEquals(25, app.game.progress.value)
 

@@ -5,8 +5,6 @@ import android.content.Context
 import android.view.View
 import android.widget.TextView
 import androidx.fragment.app.Fragment
-import androidx.lifecycle.ViewModelProvider
-import app.viewmodel.GameViewModel
 import com.appodeal.ads.Appodeal
 import com.google.android.gms.auth.api.signin.GoogleSignIn
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount
@@ -20,7 +18,6 @@ import com.google.android.gms.games.leaderboard.LeaderboardVariant
 import com.prirovex.milyoncu.model.AccomplishmentsOutbox
 import fr.millions.QuestionsIslamiques.JeudeQuizIntellectuel.R
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -78,11 +75,7 @@ class SignInTest {
     @Test
     fun gamesScreenResult10001SignsOutAndAnyOtherResultReloadsThePlayer() {
         val app = AppDriver().passSplash()
-        // Signed out, the leaderboard offers sign-in through a snackbar action.
-        openLeaderboard(app)
-        app.click(app.activity.container.rootView.findViewById(R.id.btnAction1))
-        val account = PlayGamesStandIn.createPlayer(email, "Amina", null)
-        answerSignIn(app, SignInStandIn.resultIntent(account))
+        app.signIn(PlayGamesStandIn.createPlayer(email, "Amina", null))
         assertEquals("Amina", (startView(app, R.id.tvName) as TextView).text.toString())
 
         PlayGamesStandIn.createPlayer(email, "Amina B.", null)
@@ -107,19 +100,19 @@ class SignInTest {
         seedService(app, account, score = 700, hardworkerSteps = 5)
         app.click(startView(app, R.id.btnJoinUs))
         answerSignIn(app, SignInStandIn.resultIntent(account))
-        startGame(app)
+        app.startGame()
         assertEquals(Achievement.STATE_UNLOCKED, achievements(app, account)["achievement_starter"]?.state)
-        repeat(8) { answer(app, right = true) }
+        repeat(8) { app.answer(right = true) }
         // Reaching level 8 (8 000) unlocks the 1 000 non-losing achievement at once.
         assertEquals(Achievement.STATE_UNLOCKED, achievements(app, account)["achievement_nonlosing_point_1000"]?.state)
 
         // Lost at level 8: the second chance (a watched video) gives a fresh question, lost again.
-        answer(app, right = false)
+        app.answer(right = false)
         Appodeal.loadRewardedVideo(1.0, "coins", true)
         clickInDialog(app, R.id.btnSecondChance)
         clickIn(app, "FRAG_DLG_REWARDED_AD_SUGGEST", R.id.btn2)
-        waitForQuestion(app, 8)
-        answer(app, right = false)
+        app.waitFor("level 8 again") { app.game.currentLevel == 8 && app.game.isControlsEnabled.value == true }
+        app.answer(right = false)
         // The bonus video doubles the points, then Home banks them.
         Appodeal.loadRewardedVideo(1.0, "coins", true)
         clickInDialog(app, R.id.btnBonus)
@@ -146,8 +139,8 @@ class SignInTest {
     @Test
     fun signedOutGamesRecordNothingAndStoppingPushesWhatIsLeft() {
         val app = AppDriver().passSplash()
-        startGame(app)
-        answer(app, right = false)
+        app.startGame()
+        app.answer(right = false)
         clickInDialog(app, R.id.btnGD1)
         assertTrue(prefs(app).all.keys.none { it.startsWith("accomplishments_outbox") })
 
@@ -209,32 +202,4 @@ class SignInTest {
 
     private fun achievements(app: AppDriver, account: GoogleSignInAccount): Map<String, Achievement> =
         Games.getAchievementsClient(app.activity, account).load(false).result.get()!!.associateBy { it.achievementId }
-
-    private fun gameViewModel(app: AppDriver) = ViewModelProvider(app.activity)[GameViewModel::class.java]
-
-    private fun startGame(app: AppDriver) {
-        app.click(startView(app, R.id.btnPlay))
-        waitForQuestion(app, 0)
-    }
-
-    /** The level's question is shown and its countdown runs (the level loads off the main thread). */
-    private fun waitForQuestion(app: AppDriver, level: Int) {
-        val vm = gameViewModel(app)
-        repeat(500) {
-            app.idle(10)
-            if (vm.currentLevel == level && vm.question.value != null && vm.isControlsEnabled.value == true) return
-            Thread.sleep(5)
-        }
-        throw AssertionError("level $level did not start")
-    }
-
-    private fun answer(app: AppDriver, right: Boolean) {
-        val vm = gameViewModel(app)
-        val level = vm.currentLevel
-        val index = if (right) vm.rightAnswerIndex else (vm.rightAnswerIndex + 1) % vm.question.value!!.choices().size
-        val buttons = listOf(R.id.btnAnswerA, R.id.btnAnswerB, R.id.btnAnswerC, R.id.btnAnswerD)
-        app.click(app.fragment<GameFragment>()!!.requireView().findViewById(buttons[index]))
-        app.idle(4300)
-        if (right) waitForQuestion(app, level + 1) else assertNotNull(tagged(app, "FRAG_DLG_GAME"))
-    }
 }

@@ -46,15 +46,6 @@ class TestModeTest {
         listOf(R.id.btnAnswerA, R.id.btnAnswerB, R.id.btnAnswerC, R.id.btnAnswerD).map { game.findViewById<BtnAnswerView>(it) }
     private fun states() = answers().map { it.state }
 
-    private fun waitUntil(done: () -> Boolean) {
-        repeat(400) {
-            if (done()) return
-            Thread.sleep(5)
-            app.advance(16)
-        }
-        fail("waited in vain")
-    }
-
     @Test
     fun idlingResourcesFollowTheSplashAndTheStartScreenShowsTheTestProfile() {
         val activity = app.activity
@@ -97,7 +88,7 @@ class TestModeTest {
         } finally {
             gate.countDown()
         }
-        waitUntil { app.activity.gameIdlingResource!!.isIdleNow && game.findViewById<View>(R.id.btnRefresh).isEnabled }
+        app.waitFor("the question") { app.activity.gameIdlingResource!!.isIdleNow && game.findViewById<View>(R.id.btnRefresh).isEnabled }
         assertNull(app.activity.supportFragmentManager.findFragmentByTag("FRAG_DLG_HELP_INFO"))
         assertEquals("750 000", text(R.id.tvPointsCase2))
         assertEquals("1 000 000", text(R.id.tvQuestionPoints))
@@ -129,7 +120,7 @@ class TestModeTest {
             assertEquals(str(R.string.txt_winner), dialog.findViewById<TextView>(R.id.titleText).text.toString())
             assertEquals(GameConfig.maxscoreText, dialog.findViewById<TextView>(R.id.tvEarned).text.toString())
             app.click(dialog.findViewById<GameDlgBtnView>(R.id.btnGD2))
-            waitUntil { game.findViewById<View>(R.id.btnRefresh).isEnabled }
+            app.waitFor("the question") { game.findViewById<View>(R.id.btnRefresh).isEnabled }
         }
         fail("no question with two choices came")
     }
