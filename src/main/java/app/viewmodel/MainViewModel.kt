@@ -621,19 +621,19 @@ class MainViewModel(application: Application) : AndroidViewModel(application) {
     }
 
     private fun unlockPrizeAchievements(vm: MainViewModel, addedLevel: Level) {
-                // unlock the star achievements
-                if (!vm.outbox!!.starterAchievement().isUnlocked()) vm.outbox!!.starterAchievement()
-                    .setUnlocked(true)
-                // The prizeAmount thresholds are 7000, 50000 and 1000000. A single call can unlock
-                // several achievements.
-                if (addedLevel.prizeAmount >= 7000 && !vm.outbox!!.nonLosing1000Achievement().isUnlocked()) vm.outbox!!.nonLosing1000Achievement()
-                    .setUnlocked(true)
+        // unlock the star achievements
+        if (!vm.outbox!!.starterAchievement().isUnlocked()) vm.outbox!!.starterAchievement()
+            .setUnlocked(true)
+        // The prizeAmount thresholds are 7000, 50000 and 1000000. A single call can unlock
+        // several achievements.
+        if (addedLevel.prizeAmount >= 7000 && !vm.outbox!!.nonLosing1000Achievement().isUnlocked()) vm.outbox!!.nonLosing1000Achievement()
+            .setUnlocked(true)
 
-                if (addedLevel.prizeAmount >= 50000 && !vm.outbox!!.nonLosing32000Achievement().isUnlocked()) vm.outbox!!.nonLosing32000Achievement()
-                    .setUnlocked(true)
+        if (addedLevel.prizeAmount >= 50000 && !vm.outbox!!.nonLosing32000Achievement().isUnlocked()) vm.outbox!!.nonLosing32000Achievement()
+            .setUnlocked(true)
 
-                if (addedLevel.prizeAmount >= 1000000 && !vm.outbox!!.nonLosing1000000Achievement().isUnlocked()) vm.outbox!!.nonLosing1000000Achievement()
-                    .setUnlocked(true)
+        if (addedLevel.prizeAmount >= 1000000 && !vm.outbox!!.nonLosing1000000Achievement().isUnlocked()) vm.outbox!!.nonLosing1000000Achievement()
+            .setUnlocked(true)
     }
     fun pushAccomplishments()   {
         if (!isSignedIn) {

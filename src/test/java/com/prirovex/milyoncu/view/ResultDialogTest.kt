@@ -26,6 +26,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
 import testing.AppDriver
 import testing.NoAnimatorDurations
 
@@ -93,6 +94,7 @@ class ResultDialogTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     fun exitThenContinueKeepsTheQuestionAndItsTime() {
         app.startGame()
         val question = app.game.question.value
