@@ -5,7 +5,8 @@ import com.prirovex.milyoncu.view.GameDialogFragment
 
 /**
  * State of one result dialog that must survive its recreation: which view shows, the bonus
- * button, the points multiplier and whether the question was reported.
+ * button, the points multiplier, whether the question was reported and whether the points were
+ * saved.
  */
 class DialogStateViewModel : ViewModel() {
 
@@ -38,6 +39,8 @@ class DialogStateViewModel : ViewModel() {
     fun setQuestionReported(reported: Boolean) {
         this.reported = reported
     }
+
+    fun getScoreSaved(): Boolean = saved
 
     fun setScoreSaved(saved: Boolean) {
         this.saved = saved

@@ -72,6 +72,8 @@ class GameViewModel : ViewModel() {
     var currentLevel = 0
     var rightAnswerIndex = 0
     var isMenuOpened = false
+    // The index of a chosen answer whose reveal and next step have not run yet, or null
+    var pendingAnswer: Int? = null
     var levelManager: LevelManager? = null
 
     /**

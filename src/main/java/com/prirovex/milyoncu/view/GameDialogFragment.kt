@@ -331,8 +331,10 @@ class GameDialogFragment : DialogFragment() {
 
     private fun saveAndSubmitScore(sendEarned: Boolean) {
 
-        // The flag is set before the points are added. sendEarned=false takes the last saved level
-        // instead of the current one, as the exit dialog does.
+        // The flag is set before the points are added, so a second tap before the dialog closes
+        // adds nothing. sendEarned=false takes the last saved level instead of the current one, as
+        // the exit dialog does.
+        if (dialogStateViewModel.getScoreSaved()) return
         dialogStateViewModel.setScoreSaved(true)
         val level = gameViewModel.let {
             if (sendEarned) it.getCurrentLevel(levelIndex)

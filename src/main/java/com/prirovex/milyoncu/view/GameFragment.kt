@@ -67,6 +67,8 @@ class GameFragment : BaseFragment() {
 
     private var helpButtonsByKey: HashMap<GameConfig.HelpTooltipType, HelpBtnView>? = null
     private var isMenuAnimating = false
+    // Runs the delayed steps of a chosen answer; emptied when the view goes.
+    private val answerHandler = Handler(Looper.getMainLooper())
 
     private val gameViewModel: GameViewModel by activityViewModels()
 
@@ -147,6 +149,7 @@ class GameFragment : BaseFragment() {
     }
 
     override fun onDestroyView() {
+        answerHandler.removeCallbacksAndMessages(null)
         super.onDestroyView()
         binding = null // Prevent memory leaks
     }
@@ -314,6 +317,7 @@ class GameFragment : BaseFragment() {
         getBinding().btnAnswerB.index = 1
         getBinding().btnAnswerC.index = 2
         getBinding().btnAnswerD.index = 3
+        gameViewModel.pendingAnswer?.let { onAnswerClicked(getAnswerButton(it)!!) }
         setHasOptionsMenu(true)
         // isMenuOpened lives in the activity-scoped view model, so a recreated view starts with
         // the menu where it was.
@@ -504,11 +508,12 @@ class GameFragment : BaseFragment() {
     /**
      * Selecting an answer disables controls at once so no second answer or help can be chosen
      * during the wait. With sounds on, the result shows at 2500 ms and the next step runs at 4200
-     * ms; with sounds off, at 1000 ms and 2500 ms. Both callbacks keep the clicked view and run
-     * even if the player leaves in between.
+     * ms; with sounds off, at 1000 ms and 2500 ms. Both callbacks keep the clicked view; when the
+     * view goes first they are dropped, and the recreated view chooses the same answer again.
      */
     private fun onAnswerClicked(v: View) {
         val btn: BtnAnswerView = v as BtnAnswerView
+        gameViewModel.pendingAnswer = btn.index
         gameViewModel.setAnswerState(btn.index, AnswerState.SELECTED)
         getMainViewModel().playSound(GameConfig.SoundEffectType.ANSWER_SELECT)
 
@@ -522,9 +527,9 @@ class GameFragment : BaseFragment() {
         val delayForRightAnswerStart = if (soundsEnabled) 2500 else 1000
         val delayForNextQuestionStart = if (soundsEnabled) 4200 else 2500
         Log.i(GameConfig.gameLogTag, "delayForRightAnswerStart = $delayForRightAnswerStart delayForNewQ = $delayForNextQuestionStart")
-        Handler(Looper.getMainLooper()).postDelayed({ onRightAnswerDelayed(v) },
+        answerHandler.postDelayed({ onRightAnswerDelayed(v) },
             delayForRightAnswerStart.toLong())
-        Handler(Looper.getMainLooper()).postDelayed({ onNextQuestionDelayed(v) },
+        answerHandler.postDelayed({ onNextQuestionDelayed(v) },
             delayForNextQuestionStart.toLong())
     }
 
@@ -715,6 +720,7 @@ class GameFragment : BaseFragment() {
      * 15. That last entry is never loaded, because loadLevel needs a following entry.
      */
     private fun onNextQuestionDelayed(v: View) {
+        gameViewModel.pendingAnswer = null
         val isTrue = isCorrectAnswer((v as BtnAnswerView).id)
         Log.i(GameConfig.gameLogTag, " isTrue = $isTrue")
         if (isTrue) {

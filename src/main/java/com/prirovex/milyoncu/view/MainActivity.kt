@@ -689,7 +689,7 @@ class MainActivity : AppCompatActivity(), AdsHost.AdsListener {
                 .addOnFailureListener(settingsErrorCallback)
         } else {
             SnackbarHelper.showSnackBarWithAction(this,
-                getString(R.string.leaderboards_not_available),
+                getString(R.string.settings_not_available),
                 GameConfig.milisForStopAction,
                 getString(R.string.txt_sign_in),
                 requestSignInFromSettingsCallback)

@@ -362,6 +362,8 @@ class MenuBottomSheet : BottomSheetDialogFragment() {
                 " Has Icon : ${player?.hasIconImage()} , Icon = ${player?.iconImageUri}  , HiRes = ${player?.hiResImageUri}"
             )
 
+            // The group first, so the picture's own rule below has the last word.
+            groupPersonInfo.forEach { ViewUtils.show(it) }
             if (player != null && player.hasIconImage()) {
                 ViewUtils.show(ivPersonImage)
                 ViewUtils.show(ivPersonImageMask)
@@ -377,7 +379,6 @@ class MenuBottomSheet : BottomSheetDialogFragment() {
 
             ViewUtils.hide(btnConnectGoogle)
             ViewUtils.show(btnTriangle)
-            groupPersonInfo.forEach { ViewUtils.show(it) }
         }
     }
 

@@ -145,17 +145,17 @@ class RewardedAdSuggestFragment : DialogFragment() {
             keyBtnHelp: HelpTooltipType? = null
         ) {
             // Once the user has opted out, the action runs at once without the dialog. The target
-            // screen must already be present under its tag.
+            // screen is found under its tag; with no activity or no such screen, nothing runs.
             if (mainVModel.prefs.getBoolean(suggestType.prefKey, false)) {
                 when (suggestType) {
                     RewardedAdPrefType.HELP_BTNS ->
-                        (activity?.supportFragmentManager?.findFragmentByTag("FRAG_GAME") as GameFragment).requestHelp(
+                        (activity?.supportFragmentManager?.findFragmentByTag("FRAG_GAME") as? GameFragment)?.requestHelp(
                             keyBtnHelp!!
                         )
                     RewardedAdPrefType.SECOND_CHANCE ->
-                        (activity?.supportFragmentManager?.findFragmentByTag("FRAG_DLG_GAME") as GameDialogFragment).showSecondChanceAd()
+                        (activity?.supportFragmentManager?.findFragmentByTag("FRAG_DLG_GAME") as? GameDialogFragment)?.showSecondChanceAd()
                     RewardedAdPrefType.BONUS ->
-                        (activity?.supportFragmentManager?.findFragmentByTag("FRAG_DLG_GAME") as GameDialogFragment).showDoublePointsAd()
+                        (activity?.supportFragmentManager?.findFragmentByTag("FRAG_DLG_GAME") as? GameDialogFragment)?.showDoublePointsAd()
                 }
                 return
             }

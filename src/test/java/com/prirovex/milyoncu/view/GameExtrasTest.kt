@@ -80,6 +80,19 @@ class GameExtrasTest {
     }
 
     @Test
+    fun screenRecreatedWhileAnAnswerIsRevealedGoesOnToTheNextLevel() {
+        app = AppDriver().passSplash().startGame()
+        repeat(2) { app.answer(right = true) } // from level 2 the next step goes through the activity
+        val answers = listOf(R.id.btnAnswerA, R.id.btnAnswerB, R.id.btnAnswerC, R.id.btnAnswerD)
+        app.click(screen.findViewById(answers[vm.rightAnswerIndex]))
+        app.idle(1000)
+        app.controller.recreate()
+        app.idle(4300)
+        app.waitFor("the next question") { vm.isControlsEnabled.value == true }
+        assertEquals("500", screen.findViewById<TextView>(R.id.tvQuestionPoints).text.toString())
+    }
+
+    @Test
     fun signInReminderOnTheFirstAndThirdExitNotTheSecond() {
         app = AppDriver().passSplash()
         val shown = (1..3).map {
