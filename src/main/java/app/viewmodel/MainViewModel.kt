@@ -88,6 +88,9 @@ class MainViewModel(application: Application) : AndroidViewModel(application) {
     val sessionManager = SessionManager(application, this)
     private val soundPool: SoundPool = SnackbarHelper.createSoundPool(10)
     private var musicPlayer: MediaPlayer? = null
+    // Counts the music starts and stops, guarded by this view model; a player created for an older
+    // one is released unstarted.
+    private var musicRequest = 0
     /**
      * The test-mode flag, set by MainActivity from the "isTestMode" extra: no animations, the test
      * profile, demo answers and no achievements.
@@ -328,6 +331,8 @@ class MainViewModel(application: Application) : AndroidViewModel(application) {
             }
             .addOnFailureListener { ex ->
                 onLeaderboardError(this, ex)
+                // The action still runs, on the score kept in prefs.
+                onLoadedAction()
             }
 
         // Load achievements
@@ -510,11 +515,14 @@ class MainViewModel(application: Application) : AndroidViewModel(application) {
             }
 
             session.getTransport("smtp").apply {
-                // No Authenticator is given to the session, so the credentials are passed to
-                // connect directly.
-                connect(smtpServer, smtpPort, mailFrom, mailPass)
-                sendMessage(message, message.allRecipients)
-                close()
+                try {
+                    // No Authenticator is given to the session, so the credentials are passed to
+                    // connect directly.
+                    connect(smtpServer, smtpPort, mailFrom, mailPass)
+                    sendMessage(message, message.allRecipients)
+                } finally {
+                    close()
+                }
             }
             Log.d(GameConfig.logTag, "Email Message sent successfully")
         } catch (e: Exception) {
@@ -526,15 +534,19 @@ class MainViewModel(application: Application) : AndroidViewModel(application) {
     }
 
     // Audio methods
-    private fun playBackgroundMusic(vm: MainViewModel) {
+    private fun playBackgroundMusic(vm: MainViewModel, request: Int) {
         try {
             // This runs on a background thread. MediaPlayer.create returns null on failure, so the
             // apply block below is then skipped.
-            vm.musicPlayer = MediaPlayer.create (vm.appContext, R.raw.background_7_hasan_mystical_ocean_puzzle_game)
-            vm.musicPlayer?.apply {
-                isLooping = true
-                setVolume(0.5f, 0.5f)
-                start()
+            val created = MediaPlayer.create (vm.appContext, R.raw.background_7_hasan_mystical_ocean_puzzle_game)
+            synchronized(vm) {
+                if (request != vm.musicRequest) { created?.release(); return }
+                vm.musicPlayer = created
+                vm.musicPlayer?.apply {
+                    isLooping = true
+                    setVolume(0.5f, 0.5f)
+                    start()
+                }
             }
         } catch (ex: IllegalStateException) {
             FirebaseCrashlytics.getInstance().recordException(ex)
@@ -542,6 +554,7 @@ class MainViewModel(application: Application) : AndroidViewModel(application) {
     }
 
     fun stopBackgroundMusic() {
+        synchronized(this) { musicRequest++ }
         try {
             // Only a playing player is stopped, reset and released, in that order.
             if (musicPlayer?.isPlaying == true) {
@@ -569,7 +582,8 @@ class MainViewModel(application: Application) : AndroidViewModel(application) {
     fun playMusic() {
         if (isMusicEnabled) {
             val vm = this
-            AsyncTask.execute {playBackgroundMusic(vm)}
+            val request = synchronized(this) { ++musicRequest }
+            AsyncTask.execute {playBackgroundMusic(vm, request)}
         }
     }
     // Achievement methods
@@ -735,5 +749,7 @@ class MainViewModel(application: Application) : AndroidViewModel(application) {
         super.onCleared()
         Log.d(GameConfig.logTag, "Main, ViewModel: onCleared MainViewModel")
         sessionManager.release()
+        soundPool.release()
+        synchronized(this) { musicPlayer?.release() }
     }
 }

@@ -1306,7 +1306,7 @@ class GameFragment : BaseFragment() {
     }
 
     /**
-     * Closes every game dialog that is showing, found by tag, then closes the menu.
+     * Closes every game dialog that is showing, found by tag, then closes the menu if it is open.
      * IllegalStateException is caught because parentFragmentManager throws it when this fragment
      * is not attached to a manager.
      */
@@ -1337,7 +1337,7 @@ class GameFragment : BaseFragment() {
             if (fgDlgSoundPref != null && fgDlgSoundPref.isHidden().not())
                 fgDlgSoundPref.dismiss()
 
-            toggleMenuAnimated(false)
+            if (gameViewModel.isMenuOpened) toggleMenuAnimated(false)
             onDialogsDismissed()
         } catch (ise: IllegalStateException) {
             Log.d(GameConfig.logTag, ise.toString())
