@@ -1,7 +1,7 @@
 package kotlin.ranges;
 
 /**
- * Adds no members, so everything it offers comes from RangesBase.
+ * Adds no members, so everything it offers comes from RangesKt___RangesKt.
  */
-public abstract class ClosedRangeBase extends RangesBase {
+public abstract class ClosedRangeBase extends RangesKt___RangesKt {
 }

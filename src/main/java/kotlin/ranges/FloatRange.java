@@ -1,11 +1,9 @@
 package kotlin.ranges;
 
-import ranges.ComparableRange;
-
 /**
  * A range of values of type `Float`.
  */
-final class FloatRange implements ComparableRange {
+final class FloatRange implements ClosedFloatingPointRange {
 
     /**
      * The start of this range.
