@@ -57,7 +57,7 @@ public final class MainActivityBinding implements ViewBinding {
   public static MainActivityBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     View root = inflater.inflate(
-        fr.millions.QuestionsIslamiques.JeudeQuizIntellectuel.R.layout.activity_main, parent,
+        R.layout.activity_main, parent,
         false);
     if (attachToParent) {
       parent.addView(root);
@@ -77,13 +77,13 @@ public final class MainActivityBinding implements ViewBinding {
         break missingId;
       }
 
-      id = fr.millions.QuestionsIslamiques.JeudeQuizIntellectuel.R.id.lytAdmobContainer;
+      id = R.id.lytAdmobContainer;
       LinearLayout lytAdmobContainer = ViewBindings.findChildViewById(rootView, id);
       if (lytAdmobContainer == null) {
         break missingId;
       }
 
-      id = fr.millions.QuestionsIslamiques.JeudeQuizIntellectuel.R.id.lytAppodealContainer;
+      id = R.id.lytAppodealContainer;
       LinearLayout lytAppodealContainer = ViewBindings.findChildViewById(rootView, id);
       if (lytAppodealContainer == null) {
         break missingId;

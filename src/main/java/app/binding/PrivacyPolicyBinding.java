@@ -88,7 +88,7 @@ public final class PrivacyPolicyBinding implements ViewBinding {
     // The attach-false inflate keeps the layout root as the returned view, which bind casts.
     // Adding to parent happens afterwards and only on request.
     View root = inflater.inflate(
-        fr.millions.QuestionsIslamiques.JeudeQuizIntellectuel.R.layout.new_frag_privacy_policy,
+        R.layout.new_frag_privacy_policy,
         parent, false);
     // The root is attached before bind runs, so a failed bind leaves it in parent.
     if (attachToParent) {
@@ -97,10 +97,6 @@ public final class PrivacyPolicyBinding implements ViewBinding {
     return bind(root);
   }
 
-  /**
-   * Views are matched by numeric id alone. An id constant read from any R class works only if its
-   * value equals the id used in the inflated layout.
-   */
   @NonNull
   public static PrivacyPolicyBinding bind(@NonNull View rootView) {
     // Each id is recorded before its lookup so a missing view can be reported by name.
@@ -114,25 +110,25 @@ public final class PrivacyPolicyBinding implements ViewBinding {
         break missingId;
       }
 
-      id = fr.millions.QuestionsIslamiques.JeudeQuizIntellectuel.R.id.btnOk;
+      id = R.id.btnOk;
       TextView btnOk = ViewBindings.findChildViewById(rootView, id);
       if (btnOk == null) {
         break missingId;
       }
 
-      id = fr.millions.QuestionsIslamiques.JeudeQuizIntellectuel.R.id.btnRetry;
+      id = R.id.btnRetry;
       TextView btnRetry = ViewBindings.findChildViewById(rootView, id);
       if (btnRetry == null) {
         break missingId;
       }
 
-      id = fr.millions.QuestionsIslamiques.JeudeQuizIntellectuel.R.id.groupError;
+      id = R.id.groupError;
       Group groupError = ViewBindings.findChildViewById(rootView, id);
       if (groupError == null) {
         break missingId;
       }
 
-      id = fr.millions.QuestionsIslamiques.JeudeQuizIntellectuel.R.id.guideline23;
+      id = R.id.guideline23;
       Guideline guideline23 = ViewBindings.findChildViewById(rootView, id);
       if (guideline23 == null) {
         break missingId;
@@ -144,13 +140,13 @@ public final class PrivacyPolicyBinding implements ViewBinding {
         break missingId;
       }
 
-      id = fr.millions.QuestionsIslamiques.JeudeQuizIntellectuel.R.id.textView6;
+      id = R.id.textView6;
       TextView textView6 = ViewBindings.findChildViewById(rootView, id);
       if (textView6 == null) {
         break missingId;
       }
 
-      id = fr.millions.QuestionsIslamiques.JeudeQuizIntellectuel.R.id.tvError;
+      id = R.id.tvError;
       TextView tvError = ViewBindings.findChildViewById(rootView, id);
       if (tvError == null) {
         break missingId;
@@ -162,7 +158,7 @@ public final class PrivacyPolicyBinding implements ViewBinding {
         break missingId;
       }
 
-      id = fr.millions.QuestionsIslamiques.JeudeQuizIntellectuel.R.id.view2;
+      id = R.id.view2;
       View view2 = ViewBindings.findChildViewById(rootView, id);
       if (view2 == null) {
         break missingId;

@@ -77,10 +77,8 @@ public final class ProgramsDialogBinding implements ViewBinding {
   @NonNull
   public static ProgramsDialogBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    // The layout id comes from the app's R, while btnClose's id below comes from the R imported at
-    // the top; bind needs every id present under the inflated root.
     View root = inflater.inflate(
-        fr.millions.QuestionsIslamiques.JeudeQuizIntellectuel.R.layout.acp_dialog_programs, parent,
+        R.layout.acp_dialog_programs, parent,
         false);
     // attachToParent true requires a non-null parent; inflating with false and adding here keeps
     // the returned view the layout root itself.
@@ -101,50 +99,50 @@ public final class ProgramsDialogBinding implements ViewBinding {
         break missingId;
       }
 
-      id = fr.millions.QuestionsIslamiques.JeudeQuizIntellectuel.R.id.btnErrorRefreshMAHAds;
+      id = R.id.btnErrorRefreshMAHAds;
       TextView btnErrorRefreshMAHAds = ViewBindings.findChildViewById(rootView, id);
       if (btnErrorRefreshMAHAds == null) {
         break missingId;
       }
 
-      id = fr.millions.QuestionsIslamiques.JeudeQuizIntellectuel.R.id.guideline;
+      id = R.id.guideline;
       // A Guideline draws nothing but must still exist under the root, or binding fails.
       Guideline guideline = ViewBindings.findChildViewById(rootView, id);
       if (guideline == null) {
         break missingId;
       }
 
-      id = fr.millions.QuestionsIslamiques.JeudeQuizIntellectuel.R.id.ivBtnCancel;
+      id = R.id.ivBtnCancel;
       ImageView ivBtnCancel = ViewBindings.findChildViewById(rootView, id);
       if (ivBtnCancel == null) {
         break missingId;
       }
 
-      id = fr.millions.QuestionsIslamiques.JeudeQuizIntellectuel.R.id.ivLoading;
+      id = R.id.ivLoading;
       ImageView ivLoading = ViewBindings.findChildViewById(rootView, id);
       if (ivLoading == null) {
         break missingId;
       }
 
-      id = fr.millions.QuestionsIslamiques.JeudeQuizIntellectuel.R.id.lytErrorF1;
+      id = R.id.lytErrorF1;
       LinearLayout lytErrorF1 = ViewBindings.findChildViewById(rootView, id);
       if (lytErrorF1 == null) {
         break missingId;
       }
 
-      id = fr.millions.QuestionsIslamiques.JeudeQuizIntellectuel.R.id.rvProgram;
+      id = R.id.rvProgram;
       RecyclerView rvProgram = ViewBindings.findChildViewById(rootView, id);
       if (rvProgram == null) {
         break missingId;
       }
 
-      id = fr.millions.QuestionsIslamiques.JeudeQuizIntellectuel.R.id.textView4;
+      id = R.id.textView4;
       TextView textView4 = ViewBindings.findChildViewById(rootView, id);
       if (textView4 == null) {
         break missingId;
       }
 
-      id = fr.millions.QuestionsIslamiques.JeudeQuizIntellectuel.R.id.tvErrorResultF1;
+      id = R.id.tvErrorResultF1;
       TextView tvErrorResultF1 = ViewBindings.findChildViewById(rootView, id);
       if (tvErrorResultF1 == null) {
         break missingId;

@@ -75,7 +75,7 @@ public final class QuestionFeedbackDialogBinding implements ViewBinding {
     // Inflating with attach false keeps the returned view as the FrameLayout root. Passing true
     // would return parent and break the cast in bind.
     View root = inflater.inflate(
-        fr.millions.QuestionsIslamiques.JeudeQuizIntellectuel.R.layout.new_frag_question_feedback_dlg,
+        R.layout.new_frag_question_feedback_dlg,
         parent, false);
     // The root is added before bind checks the children, so it stays in parent if bind throws.
     if (attachToParent) {
@@ -89,26 +89,25 @@ public final class QuestionFeedbackDialogBinding implements ViewBinding {
     // Each id is recorded before its lookup so a missing view can be reported by name.
     int id;
     missingId: {
-      // Lookup depends only on the numeric value matching the id in the inflated layout.
       id = R.id.btnClose;
       TextView btnClose = ViewBindings.findChildViewById(rootView, id);
       if (btnClose == null) {
         break missingId;
       }
 
-      id = fr.millions.QuestionsIslamiques.JeudeQuizIntellectuel.R.id.btnSubmit;
+      id = R.id.btnSubmit;
       TextView btnSubmit = ViewBindings.findChildViewById(rootView, id);
       if (btnSubmit == null) {
         break missingId;
       }
 
-      id = fr.millions.QuestionsIslamiques.JeudeQuizIntellectuel.R.id.etYourMessage;
+      id = R.id.etYourMessage;
       TextInputEditText etYourMessage = ViewBindings.findChildViewById(rootView, id);
       if (etYourMessage == null) {
         break missingId;
       }
 
-      id = fr.millions.QuestionsIslamiques.JeudeQuizIntellectuel.R.id.itFeedback;
+      id = R.id.itFeedback;
       TextInputLayout itFeedback = ViewBindings.findChildViewById(rootView, id);
       if (itFeedback == null) {
         break missingId;
@@ -116,25 +115,25 @@ public final class QuestionFeedbackDialogBinding implements ViewBinding {
 
       // The field mainLayout maps to the id main_layout, which is the name a failure message
       // shows.
-      id = fr.millions.QuestionsIslamiques.JeudeQuizIntellectuel.R.id.main_layout;
+      id = R.id.main_layout;
       ConstraintLayout mainLayout = ViewBindings.findChildViewById(rootView, id);
       if (mainLayout == null) {
         break missingId;
       }
 
-      id = fr.millions.QuestionsIslamiques.JeudeQuizIntellectuel.R.id.spinnerAnswers;
+      id = R.id.spinnerAnswers;
       AppCompatSpinner spinnerAnswers = ViewBindings.findChildViewById(rootView, id);
       if (spinnerAnswers == null) {
         break missingId;
       }
 
-      id = fr.millions.QuestionsIslamiques.JeudeQuizIntellectuel.R.id.tvInfo;
+      id = R.id.tvInfo;
       TextView tvInfo = ViewBindings.findChildViewById(rootView, id);
       if (tvInfo == null) {
         break missingId;
       }
 
-      id = fr.millions.QuestionsIslamiques.JeudeQuizIntellectuel.R.id.tvSelectNotif;
+      id = R.id.tvSelectNotif;
       TextView tvSelectNotif = ViewBindings.findChildViewById(rootView, id);
       if (tvSelectNotif == null) {
         break missingId;
