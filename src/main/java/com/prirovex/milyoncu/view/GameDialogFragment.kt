@@ -469,7 +469,7 @@ class GameDialogFragment : DialogFragment() {
 
         // From API 33 the typed getSerializable is used. Older levels use the untyped call and
         // drop any value that is not a DialogType, which leaves dlgType null.
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             dlgType = args
                 .getSerializable("dlgType", DialogType::class.java)
         } else {

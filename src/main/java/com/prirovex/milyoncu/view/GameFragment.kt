@@ -29,6 +29,7 @@ import com.bumptech.glide.load.engine.DiskCacheStrategy
 import com.google.android.gms.common.images.ImageManager
 import com.google.android.gms.games.Player
 import com.prirovex.milyoncu.view.customviews.BtnAnswerView
+import com.prirovex.milyoncu.view.customviews.GameInfoView
 import com.prirovex.milyoncu.view.customviews.HelpBtnView
 
 import fr.millions.QuestionsIslamiques.JeudeQuizIntellectuel.R
@@ -886,7 +887,7 @@ class GameFragment : BaseFragment() {
             val userInfo = getMainViewModel().createTestProfile()
             tvName.text = userInfo.name
             ivImage.setImageDrawable(userInfo.image)
-            setMode(1)
+            setMode(GameInfoView.MODE_PLAYER)
         }
     }
 
@@ -976,7 +977,8 @@ class GameFragment : BaseFragment() {
     }
 
     /**
-     * Mode 1 is used when a picture is set, mode 2 when there is none or the player is signed out.
+     * MODE_PLAYER is used when a picture is set, MODE_POINTS when there is none or the player is
+     * signed out.
      */
     private fun showPlayerInfoIfNeeded() {
         if (getMainViewModel().isPaused) {
@@ -986,7 +988,7 @@ class GameFragment : BaseFragment() {
         if (getMainViewModel().isSignedIn) {
             val player = getMainViewModel().player
             if (player?.displayName == null) {
-                with(getBinding().vGameNavigationPanel.gameInfo) { setMode(2) }
+                with(getBinding().vGameNavigationPanel.gameInfo) { setMode(GameInfoView.MODE_POINTS) }
                 return
             }
             with(getBinding().vGameNavigationPanel.gameInfo) { setName(player.displayName) }
@@ -996,7 +998,7 @@ class GameFragment : BaseFragment() {
                         + "  , HiRes = " + player.hiResImageUri
             )
             if (player.hasIconImage()) {
-                getBinding().vGameNavigationPanel.gameInfo.setMode(1)
+                getBinding().vGameNavigationPanel.gameInfo.setMode(GameInfoView.MODE_PLAYER)
                 val uri = player.iconImageUri
                 if (uri != null) {
                     val mngr = ImageManager.create(requireContext())
@@ -1006,10 +1008,10 @@ class GameFragment : BaseFragment() {
                     GameConfig.logTag, " ImageManager isRequestedDrawabl out - Menu"
                 )
             } else {
-                getBinding().vGameNavigationPanel.gameInfo.setMode(2)
+                getBinding().vGameNavigationPanel.gameInfo.setMode(GameInfoView.MODE_POINTS)
             }
         } else {
-            getBinding().vGameNavigationPanel.gameInfo.setMode(2)
+            getBinding().vGameNavigationPanel.gameInfo.setMode(GameInfoView.MODE_POINTS)
         }
     }
 

@@ -93,7 +93,7 @@ class GeneralDialogFragment : DialogFragment() {
         val btn2Txt = arguments?.getString("btn2Txt")
         // The typed getSerializable exists from API 33. Older versions use the untyped call and a
         // cast, which yields null for a missing or foreign value.
-        val dlgGeneralType = if (Build.VERSION.SDK_INT >= 33)
+        val dlgGeneralType = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU)
             arguments?.getSerializable("dlgGeneralType", DialogType::class.java)
         else arguments?.getSerializable("dlgGeneralType") as? DialogType
 

@@ -129,24 +129,22 @@ class BtnAnswerView @JvmOverloads constructor(context: Context, attrs: Attribute
         // Inflating with this as root attaches the layout as children. It must come before the
         // attribute reads, whose setters use binding.
         binding = AnswerButtonBinding.inflate(LayoutInflater.from(context), this)
-        // The numeric indices are positions in the BtnAnswerView styleable array, so they must
-        // follow that array's order.
         val typedArray: TypedArray = context.obtainStyledAttributes(attrs, MilyoncuR.styleable.BtnAnswerView, defStyle, 0)
 
-        if (typedArray.hasValue(0))
-            answerLetter = typedArray.getString(0)
+        if (typedArray.hasValue(MilyoncuR.styleable.BtnAnswerView_baAnswerLetter))
+            answerLetter = typedArray.getString(MilyoncuR.styleable.BtnAnswerView_baAnswerLetter)
 
-        if (typedArray.hasValue(1))
-            answerText = typedArray.getString(1)
+        if (typedArray.hasValue(MilyoncuR.styleable.BtnAnswerView_baAnswerText))
+            answerText = typedArray.getString(MilyoncuR.styleable.BtnAnswerView_baAnswerText)
 
-        if (typedArray.hasValue(4))
-            strokeIsVisible = typedArray.getBoolean(4, true)
+        if (typedArray.hasValue(MilyoncuR.styleable.BtnAnswerView_baStrokeIsVisible))
+            strokeIsVisible = typedArray.getBoolean(MilyoncuR.styleable.BtnAnswerView_baStrokeIsVisible, true)
 
-        if (typedArray.hasValue(2))
-            backgroundUnderMask = typedArray.getDrawable(2)
+        if (typedArray.hasValue(MilyoncuR.styleable.BtnAnswerView_baBackgroundUnderMask))
+            backgroundUnderMask = typedArray.getDrawable(MilyoncuR.styleable.BtnAnswerView_baBackgroundUnderMask)
 
-        if (typedArray.hasValue(3))
-            maskShape = typedArray.getDrawable(3)
+        if (typedArray.hasValue(MilyoncuR.styleable.BtnAnswerView_baMaskShape))
+            maskShape = typedArray.getDrawable(MilyoncuR.styleable.BtnAnswerView_baMaskShape)
 
         // Every value is read above, because the array must not be used after recycle.
         typedArray.recycle()

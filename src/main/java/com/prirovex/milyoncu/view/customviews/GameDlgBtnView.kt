@@ -56,20 +56,19 @@ class GameDlgBtnView @JvmOverloads constructor(context: Context, attrs: Attribut
 
     private fun applyAttributes(attrs: AttributeSet, defStyle: Int) {
         binding = GameDialogButtonBinding.inflate(LayoutInflater.from(context), this)
-        // The indices are positions in the GameDlgBtnView styleable array, not attribute ids.
         val typedArray: TypedArray = context.obtainStyledAttributes(attrs, MilyoncuR.styleable.GameDlgBtnView, defStyle, 0)
 
-        if (typedArray.hasValue(2))
-            image = typedArray.getDrawable(2)
+        if (typedArray.hasValue(MilyoncuR.styleable.GameDlgBtnView_gdbImage))
+            image = typedArray.getDrawable(MilyoncuR.styleable.GameDlgBtnView_gdbImage)
 
-        if (typedArray.hasValue(3))
-            name = typedArray.getString(3)
+        if (typedArray.hasValue(MilyoncuR.styleable.GameDlgBtnView_gdbName))
+            name = typedArray.getString(MilyoncuR.styleable.GameDlgBtnView_gdbName)
 
-        if (typedArray.hasValue(1))
-            hasAd = typedArray.getBoolean(1, false)
+        if (typedArray.hasValue(MilyoncuR.styleable.GameDlgBtnView_gdbHasAd))
+            hasAd = typedArray.getBoolean(MilyoncuR.styleable.GameDlgBtnView_gdbHasAd, false)
 
-        if (typedArray.hasValue(0))
-            enabledTextColor = typedArray.getBoolean(0, true)
+        if (typedArray.hasValue(MilyoncuR.styleable.GameDlgBtnView_gdbEnabledTextColor))
+            enabledTextColor = typedArray.getBoolean(MilyoncuR.styleable.GameDlgBtnView_gdbEnabledTextColor, true)
 
         typedArray.recycle()
     }
