@@ -5,8 +5,6 @@ import android.content.Context
 
 import com.appodeal.ads.Appodeal
 
-import app.helpers.AdFailure
-import app.helpers.AdResult
 import app.viewmodel.MainViewModel
 
 import fr.millions.QuestionsIslamiques.JeudeQuizIntellectuel.R

@@ -58,12 +58,12 @@ object SnackbarHelper {
         params.setMargins(0, 0, 0, heightOfAdmob)
         snackBarView.setLayoutParams(params)
 
-        val textView = snackBarView.findViewById<View>(com.google.android.material.R.id.snackbar_text) as TextView
+        val textView = snackBarView.findViewById<TextView>(com.google.android.material.R.id.snackbar_text)
 
         textView.makeInvisible()
         // A transparent background lets only the custom layout's shapes show.
         snackBarView.background = activity.resources.getDrawableCompat(R.color.transparent, null)
-        textView.text = "$message${"---------------------------------"}${actionLabel?.toString() ?: ""}"
+        textView.text = "$message---------------------------------${actionLabel ?: ""}"
 
         // Custom content replaces the default snackbar text
         val newSnackLayout = activity.layoutInflater.inflate(R.layout.new_snack_bar_container, null)
@@ -148,12 +148,6 @@ object SnackbarHelper {
     }
 
 
-    private fun noOpAction() {
-    }
-
-    private fun noOpActionAlt() {
-    }
-
 
     /**
      * This is anchored to the dialog's root, so it is never shifted for the ad container.
@@ -165,7 +159,7 @@ object SnackbarHelper {
             message = message,
             length = lengthLong,
             actionLabel = null,
-            listener = { noOpAction() },
+            listener = { },
             shiftUpForAdmob = false,
             isWhiteBg = false)
     }
@@ -179,7 +173,7 @@ object SnackbarHelper {
                 message = message,
                 length = lengthLong,
                 actionLabel = null,
-                listener = { noOpActionAlt() })
+                listener = { })
     }
 
     fun showSnackBarWithAction(activity: MainActivity, message: String, lengthLong: Int, actionLabel: String?, listener: () -> Unit) {

@@ -581,9 +581,8 @@ class MainViewModel(application: Application) : AndroidViewModel(application) {
 
     fun playMusic() {
         if (isMusicEnabled) {
-            val vm = this
             val request = synchronized(this) { ++musicRequest }
-            AsyncTask.execute {playBackgroundMusic(vm, request)}
+            AsyncTask.execute {playBackgroundMusic(this, request)}
         }
     }
     // Achievement methods
@@ -596,8 +595,7 @@ class MainViewModel(application: Application) : AndroidViewModel(application) {
         val newPoint = dif * addedLevel.prizeAmount
 
         Log.d(GameConfig.logTag,"Calculate and Push points valueCalculated = $newPoint")
-        val vm = this
-        withSignedInAccount(outboxData.value) { updateAccomplishments(vm, newPoint, addedLevel) }
+        withSignedInAccount(outboxData.value) { updateAccomplishments(this, newPoint, addedLevel) }
     }
 
 
@@ -627,10 +625,9 @@ class MainViewModel(application: Application) : AndroidViewModel(application) {
         if (!isSignedIn || isPaused) {
             return
         }
-        val vm = this
         withSignedInAccount(outboxData.value) {
-            unlockPrizeAchievements(vm, reachedLevel)
-            vm.pushAccomplishments()
+            unlockPrizeAchievements(this, reachedLevel)
+            pushAccomplishments()
         }
     }
 
@@ -654,8 +651,7 @@ class MainViewModel(application: Application) : AndroidViewModel(application) {
             return
         }
         Log.i(GameConfig.gameLogTag, "pushAccomplishments called")
-        val vm = this
-        withSignedInAccount(outboxData.value) { syncAccomplishments(vm) }
+        withSignedInAccount(outboxData.value) { syncAccomplishments(this) }
     }
 
     // loads the player data first when there is no outbox yet

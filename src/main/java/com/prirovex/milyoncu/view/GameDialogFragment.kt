@@ -35,7 +35,6 @@ import com.google.firebase.crashlytics.FirebaseCrashlytics
 import fr.millions.QuestionsIslamiques.JeudeQuizIntellectuel.R
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import java.io.Serializable
 
 /**
  * Result dialog for one level, keyed by DialogType. It has two views: the full result content
@@ -474,10 +473,7 @@ class GameDialogFragment : DialogFragment() {
                 .getSerializable("dlgType", DialogType::class.java)
         } else {
             @Suppress("DEPRECATION")
-            val temp: Serializable? = args.getSerializable("dlgType")
-            dlgType = if (temp is DialogType) {
-                temp
-            } else null
+            dlgType = args.getSerializable("dlgType") as? DialogType
         }
 
         dialog!!.window!!.attributes.windowAnimations = R.style.DlgSampleAnimation

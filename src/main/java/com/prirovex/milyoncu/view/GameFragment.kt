@@ -130,7 +130,7 @@ class GameFragment : BaseFragment() {
     override fun onAttach(context: Context) {
         // The locale-wrapped context is passed up so this fragment's resources use the chosen
         // locale.
-        super.onAttach((LocaleContextHelper.wrap(context)))
+        super.onAttach(LocaleContextHelper.wrap(context))
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -197,7 +197,6 @@ class GameFragment : BaseFragment() {
     }
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
-        item.itemId
         return super.onOptionsItemSelected(item)
     }
 
@@ -722,7 +721,7 @@ class GameFragment : BaseFragment() {
      */
     private fun onNextQuestionDelayed(v: View) {
         gameViewModel.pendingAnswer = null
-        val isTrue = isCorrectAnswer((v as BtnAnswerView).id)
+        val isTrue = isCorrectAnswer(v.id)
         Log.i(GameConfig.gameLogTag, " isTrue = $isTrue")
         if (isTrue) {
             gameViewModel.setTotalScore()
@@ -1177,8 +1176,6 @@ class GameFragment : BaseFragment() {
                 ViewUtils.show(getBinding().questionImg.root)
             } ?: run { ViewUtils.hide(getBinding().questionImg.root) }
 
-
-            val orientation: Int = resources.configuration.orientation
 
             val space = getBinding().spaceForPortraitM
             // The spacer shows only for questions with two or fewer choices.

@@ -288,7 +288,7 @@ class MainActivity : AppCompatActivity(), AdsHost.AdsListener {
                                 // back. The scan continues and normally ends in popBackStack.
                                 if (frDlgGame == null || frDlgGame.isHidden) {
                                     Log.i(GameConfig.logTag, "Current frag is Game fragment 2")
-                                    (frag as GameFragment).onBackPressed()
+                                    frag.onBackPressed()
                                     return
                                 }
                             }

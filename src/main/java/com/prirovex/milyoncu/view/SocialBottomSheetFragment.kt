@@ -53,7 +53,7 @@ class SocialBottomSheetFragment : BottomSheetDialogFragment() {
             val bottomSheet =
                 sheet.findViewById<FrameLayout>(R.id.design_bottom_sheet)!!
             // Expand programmatically
-            val behavior = BottomSheetBehavior.from(bottomSheet).apply {
+            BottomSheetBehavior.from(bottomSheet).apply {
                 state = BottomSheetBehavior.STATE_EXPANDED
                 addBottomSheetCallback(object : BottomSheetBehavior.BottomSheetCallback() {
                     override fun onStateChanged(bottomSheet: View, newState: Int) {

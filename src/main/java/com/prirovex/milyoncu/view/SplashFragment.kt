@@ -37,9 +37,7 @@ class SplashFragment : BaseFragment() {
         super.onCreateView(inflater, container, savedInstanceState)
         Log.i(GameConfig.logTag, "Frag Splash on cretae called")
 
-        val root = inflater.inflate(R.layout.new_frag_splash, container, false) as ViewGroup
-
-        return root
+        return inflater.inflate(R.layout.new_frag_splash, container, false)
     }
 
 override fun onResume() {
@@ -47,14 +45,14 @@ override fun onResume() {
     Log.i(GameConfig.logTag, "Frag Splash on resumeGame called")
     // The root only gets key events while it holds focus, so it must be focusable in touch mode
     // and request focus before the back key can reach the listener.
-    requireView()?.isFocusableInTouchMode = true
-    requireView()?.requestFocus()
-    requireView()?.setOnKeyListener { view, i, keyEvent ->
+    requireView().isFocusableInTouchMode = true
+    requireView().requestFocus()
+    requireView().setOnKeyListener { _, keyCode, keyEvent ->
         Log.i(GameConfig.logTag, "Frag game on key listener")
 
         // Back closes the app and stops the pending switch to the start screen
         if (keyEvent.action == KeyEvent.ACTION_DOWN) {
-            when (i) {
+            when (keyCode) {
                 KeyEvent.KEYCODE_BACK -> {
                     activity?.finish()
                     // Clearing this makes the delayed block below finish the activity instead of
