@@ -9,7 +9,7 @@ import androidx.annotation.StyleRes
 import androidx.core.widget.TextViewCompat
 import util.ViewUtils
 
-// Visibility: show/visible/makeVisible = VISIBLE, hide/hideV/gone/makeGone = GONE,
+// Visibility: show/visible/makeVisible = VISIBLE, hide/gone/makeGone = GONE,
 // invisible/makeInvisible = INVISIBLE.
 
 fun View.show() = ViewUtils.show(this)
@@ -19,8 +19,6 @@ fun View.visible() = show()
 fun View.makeVisible() = show()
 
 fun View.hide() = ViewUtils.hide(this)
-
-fun View.hideV() = hide()
 
 fun View.gone() = hide()
 

@@ -11,7 +11,7 @@ import app.viewmodel.MainViewModel
 class AdHelper {
 
     fun initialize(app: Application, vm: MainViewModel) {
-        if (!vm.localStore.isEnabled()) {
+        if (!vm.appodealManager.isEnabled()) {
             MobileAds.initialize(app)
         }
     }

@@ -7,7 +7,8 @@ import app.viewmodel.MainViewModel
 import com.appodeal.ads.Appodeal
 
 /**
- * The ads of the screens, shown through AdManager2 (MainViewModel.localStore), which wraps Appodeal.
+ * The ads of the screens, shown through AdManager2 (MainViewModel.appodealManager), which wraps
+ * Appodeal.
  *
  * Interstitial cadence: MainViewModel.interstitialCount counts steps (levels, helps, new games).
  * An interstitial is due once the count reaches QuizUtils.interstitialFreeSteps; when one is shown
@@ -17,8 +18,8 @@ object AdManager {
 
     /** Shows the banner in the Appodeal container, when Appodeal is on. */
     fun initialize(activity: Activity, vm: MainViewModel) {
-        if (vm.localStore.isEnabled()) {
-            vm.localStore.showBanner(activity, vm)
+        if (vm.appodealManager.isEnabled()) {
+            vm.appodealManager.showBanner(activity, vm)
         }
     }
 
@@ -98,7 +99,7 @@ object AdManager {
         onUserRewarded: (Boolean) -> Unit,
         onRewardFail: (AdFailure) -> Unit
     ) {
-        mvm.localStore.showRewardedVideo(
+        mvm.appodealManager.showRewardedVideo(
             activity,
             onOpened,
             { result -> onUserRewarded(result == AdResult.ACTION_REWARDED) },
@@ -118,7 +119,7 @@ object AdManager {
     /** The count restarts only when the interstitial really opened. */
     private fun showInterstitial(activity: Activity, vm: MainViewModel, onDone: (AdResult) -> Unit) {
         vm.isInterstitialShowing = true
-        vm.localStore.showInterstitial(activity) { result ->
+        vm.appodealManager.showInterstitial(activity) { result ->
             vm.isInterstitialShowing = false
             if (result != AdResult.ACTION_WASNT_OPENED) {
                 vm.interstitialCount = 0

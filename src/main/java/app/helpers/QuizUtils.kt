@@ -14,11 +14,11 @@ object QuizUtils {
     const val K_DEVELOPER_MAIL_URL = "K_DEVELOPER_MAIL_URL"
 
     /** Root URL of the cross-promotion files. */
-    fun interstitialUnitId(rc: FirebaseRemoteConfig): String =
+    fun crossPromoterRootPath(rc: FirebaseRemoteConfig): String =
         rc.getString(K_APP_CROSS_PROMOTER_ROOT_PATH)
 
     /** URL of the app-update service. */
-    fun aauUnitId(rc: FirebaseRemoteConfig): String =
+    fun appUpdaterServicePath(rc: FirebaseRemoteConfig): String =
         rc.getString(K_ANDROID_APP_UPDATER_SERVICE_PATH)
 
     /** Steps between two interstitials. */

@@ -91,7 +91,7 @@ class GameViewModel : ViewModel() {
     private var isGameOver = false
     private var secondChancePending = false
 
-    val circularProgressBar = CountdownTimer()
+    val countdownTimer = CountdownTimer()
 
     /**
      * The countdown of one question. It runs on the main thread against a deadline, so late ticks
@@ -142,23 +142,23 @@ class GameViewModel : ViewModel() {
         /**
          * A full countdown of the given seconds.
          */
-        fun start(seconds: Int, l: ProgressListener) {
+        fun start(seconds: Int, listener: ProgressListener) {
             mainHandler.removeCallbacks(tick)
             currTime = seconds * 1000L
             progress.value = seconds
-            run(l)
+            run(listener)
         }
 
         /**
          * Goes on from the time left; nothing runs when no time is left.
          */
-        fun resume(l: ProgressListener) {
+        fun resume(listener: ProgressListener) {
             pause()
             if (currTime <= 0L) {
                 return
             }
             progress.value = currentProgress
-            run(l)
+            run(listener)
         }
 
         /**
@@ -172,12 +172,12 @@ class GameViewModel : ViewModel() {
             }
         }
 
-        private fun run(l: ProgressListener) {
-            listener = l
+        private fun run(listener: ProgressListener) {
+            this.listener = listener
             progressRunning = true
             isTicking = true
             endAt = SystemClock.uptimeMillis() + currTime
-            l.onProgressStarted()
+            listener.onProgressStarted()
             mainHandler.postDelayed(tick, minOf(TICK_MS, currTime))
         }
     }
@@ -202,7 +202,7 @@ class GameViewModel : ViewModel() {
      * Pauses the countdown on the main thread, after whatever is already queued there.
      */
     fun pauseProgressBarDelayed() {
-        mainHandler.post { circularProgressBar.pause() }
+        mainHandler.post { countdownTimer.pause() }
     }
 
     fun setProgressRunning(running: Boolean) {
@@ -289,7 +289,7 @@ class GameViewModel : ViewModel() {
     /**
      * "New game" on the result dialog: a new game on the same screen.
      */
-    fun advanceLevel() {
+    fun requestNewGame() {
         gameState.value = GameState.NEW_GAME
     }
 
@@ -297,7 +297,7 @@ class GameViewModel : ViewModel() {
      * Goes on with the game: the running question when the game is not over, otherwise a fresh
      * question at the same level.
      */
-    fun startNewGame() {
+    fun continueGame() {
         isDialogShowing.value = false
         if (isGameOver) {
             isGameOver = false
@@ -348,7 +348,7 @@ class GameViewModel : ViewModel() {
 
     override fun onCleared() {
         super.onCleared()
-        circularProgressBar.pause()
+        countdownTimer.pause()
     }
 
     companion object {

@@ -77,9 +77,9 @@ import javax.mail.internet.MimeMessage
 class MainViewModel(application: Application) : AndroidViewModel(application) {
     private fun runAction(action: () -> Unit) { action() }
 
-    val localStore = AdManager2(getApplication<Application>().applicationContext)
+    val appodealManager = AdManager2(getApplication<Application>().applicationContext)
 
-    val adManager = AdHelper()
+    val adHelper = AdHelper()
     val purchaseManager = PurchaseManager.getInstance(application)
     private val decoder = Decoder.newInstance("YOUR_DECODER_KEY")
     val prefs: SharedPreferences = application.getSharedPreferences(
@@ -95,7 +95,7 @@ class MainViewModel(application: Application) : AndroidViewModel(application) {
      * The test-mode flag, set by MainActivity from the "isTestMode" extra: no animations, the test
      * profile, demo answers and no achievements.
      */
-    var isPaused = false
+    var isTestMode = false
     var isInterstitialShowing = false
     var interstitialAd: InterstitialAd? = null
     val analytics: FirebaseAnalytics = FirebaseAnalytics.getInstance(application)
@@ -205,7 +205,7 @@ class MainViewModel(application: Application) : AndroidViewModel(application) {
         }
 
         // ---- Ad Helper ----
-        adManager.initialize(application, this)
+        adHelper.initialize(application, this)
 
         // Load first interstitial early
         if (interstitialAd == null) {
@@ -228,17 +228,17 @@ class MainViewModel(application: Application) : AndroidViewModel(application) {
 
     fun loadCurrentPlayer() {
         if (isSignedIn) {
-            val activity: Application = getApplication()
+            val application: Application = getApplication()
             // Safe to !! only because isSignedIn just checked the same last-signed-in account.
-            val acct = GoogleSignIn.getLastSignedInAccount(activity)!!
+            val acct = GoogleSignIn.getLastSignedInAccount(application)!!
 
-            Games.getPlayersClient(activity, acct)
+            Games.getPlayersClient(application, acct)
                 .currentPlayer
                 .addOnSuccessListener { p ->
                     player = p
                     val playerId = p.playerId
                     // Get outbox
-                    outboxData.value = AccomplishmentsOutbox.load(prefs, activity.getString(R.string.app_id), playerId)
+                    outboxData.value = AccomplishmentsOutbox.load(prefs, application.getString(R.string.app_id), playerId)
                     // The outbox is assumed non-null because AccomplishmentsOutbox.load was just
                     // assigned to it.
                     Log.i(GameConfig.gameLogTag, "Outbox = ${outbox!!}" + "Player index = $playerId")
@@ -249,7 +249,7 @@ class MainViewModel(application: Application) : AndroidViewModel(application) {
         outboxData.value = outbox
     }
 
-    fun onConnected2(googleSignInAccount: GoogleSignInAccount?) {
+    fun onConnected(googleSignInAccount: GoogleSignInAccount?) {
         Log.d(GameConfig.gameLogTag, "onConnected(): connected to Google APIs")
 
         // The account must be non-null. There is nothing to run after loading, so an empty action
@@ -262,29 +262,29 @@ class MainViewModel(application: Application) : AndroidViewModel(application) {
         loadCurrentPlayer()
     }
 
-    private fun onSignOutSuccess(vm: MainViewModel, task: Void?) {
+    private fun onSignOutSuccess(vm: MainViewModel, result: Void?) {
         Log.d(GameConfig.gameLogTag, "signOut successfully")
 
         vm.setOutboxData(null)
         vm.player = null
     }
 
-    private fun ignoreError(task: Exception?) {
+    private fun ignoreError(error: Exception?) {
     }
 
     private fun loadPlayerData(account: GoogleSignInAccount, onLoadedAction: () -> Unit) {
-        val activity: Application = getApplication()
+        val application: Application = getApplication()
 
         // Get game clients
-        val achievementsClient = Games.getAchievementsClient(activity, account)
-        val leaderboardsClient = Games.getLeaderboardsClient(activity, account)
-        val playersClient = Games.getPlayersClient(activity, account)
+        val achievementsClient = Games.getAchievementsClient(application, account)
+        val leaderboardsClient = Games.getLeaderboardsClient(application, account)
+        val playersClient = Games.getPlayersClient(application, account)
 
         // Load player data
         playersClient.currentPlayer
             .addOnSuccessListener { player ->
                 onPlayerLoaded(
-                    this, activity, leaderboardsClient, achievementsClient, onLoadedAction, player
+                    this, application, leaderboardsClient, achievementsClient, onLoadedAction, player
                 )
             }
             .addOnFailureListener { ex ->
@@ -294,7 +294,7 @@ class MainViewModel(application: Application) : AndroidViewModel(application) {
 
     private fun onPlayerLoaded(
         vm: MainViewModel,
-        activity: Application,
+        application: Application,
         leaderboardsClient: LeaderboardsClient,
         achievementsClient: AchievementsClient,
         onLoadedAction: () -> Unit,
@@ -314,7 +314,7 @@ class MainViewModel(application: Application) : AndroidViewModel(application) {
         vm.setOutboxData(
             AccomplishmentsOutbox.load(
                 vm.prefs,
-                activity.getString(R.string.app_id),
+                application.getString(R.string.app_id),
                 playerId
             )
         )
@@ -322,7 +322,7 @@ class MainViewModel(application: Application) : AndroidViewModel(application) {
 
         // Load leaderboard score
         leaderboardsClient.loadCurrentPlayerLeaderboardScore(
-            activity.getString(R.string.leaderboard_leaderboard),
+            application.getString(R.string.leaderboard_leaderboard),
             LeaderboardVariant.TIME_SPAN_ALL_TIME,
             LeaderboardVariant.COLLECTION_PUBLIC
         )
@@ -337,8 +337,8 @@ class MainViewModel(application: Application) : AndroidViewModel(application) {
 
         // Load achievements
         achievementsClient.load(true)
-            .addOnSuccessListener { array ->
-                onAchievementsLoaded(activity, this, array)
+            .addOnSuccessListener { achievementsData ->
+                onAchievementsLoaded(application, this, achievementsData)
             }
 
         Log.i(GameConfig.logTag, "Frag Start onCreate onConnect service")
@@ -366,39 +366,39 @@ class MainViewModel(application: Application) : AndroidViewModel(application) {
     }
 
     private fun onAchievementsLoaded(
-        activity: Application,
+        application: Application,
         vm: MainViewModel,
-        array: AnnotatedData<AchievementBuffer>
+        achievementsData: AnnotatedData<AchievementBuffer>
     ){
         // Process achievements
-        val buffer = array.get()
+        val buffer = achievementsData.get()
         // when takes only the first matching branch, and each id matches at most one. A
         // server-side unlock also seeds nonLosingPoints with that threshold, so local progress
         // does not fall behind the server.
         buffer?.forEach { achievement ->
             when {
-                achievement.achievementId == activity.getString(R.string.achievement_starter) &&
+                achievement.achievementId == application.getString(R.string.achievement_starter) &&
                         achievement.state == Achievement.STATE_UNLOCKED -> {
                     vm.outbox!!.starterAchievement().setUnlockedOnServer(true)
                 }
-                achievement.achievementId == activity.getString(R.string.achievement_nonlosing_point_1000) &&
+                achievement.achievementId == application.getString(R.string.achievement_nonlosing_point_1000) &&
                         achievement.state == Achievement.STATE_UNLOCKED -> {
                     vm.outbox!!.nonLosing1000Achievement().setUnlockedOnServer(true)
                     vm.outbox!!.nonLosingPoints().record(1000, false)
                 }
-                achievement.achievementId == activity.getString(R.string.achievement_nonlosing_point_32000) &&
+                achievement.achievementId == application.getString(R.string.achievement_nonlosing_point_32000) &&
                         achievement.state == Achievement.STATE_UNLOCKED -> {
                     vm.outbox!!.nonLosing32000Achievement().setUnlockedOnServer(true)
                     vm.outbox!!.nonLosingPoints().record(32000, false)
                 }
-                achievement.achievementId == activity.getString(R.string.achievement_nonlosing_point_1000000) &&
+                achievement.achievementId == application.getString(R.string.achievement_nonlosing_point_1000000) &&
                         achievement.state == Achievement.STATE_UNLOCKED -> {
                     vm.outbox!!.nonLosing1000000Achievement().setUnlockedOnServer(true)
                     vm.outbox!!.nonLosingPoints().record(1000000, false)
                 }
                 // Server steps are adopted only when higher, so the local count never goes down on
                 // load.
-                achievement.achievementId == activity.getString(R.string.achievement_hardworker_2) &&
+                achievement.achievementId == application.getString(R.string.achievement_hardworker_2) &&
                         achievement.currentSteps > 0 -> {
                     Log.i(GameConfig.logTag,"Result from acheivemnts 2 ${achievement.currentSteps}")
                     if (achievement.currentSteps > vm.outbox!!.hardworkerAchievement().steps()) {
@@ -413,22 +413,22 @@ class MainViewModel(application: Application) : AndroidViewModel(application) {
         vm.logError(ex, "Play Game Services: There was a problem when connecting game services")
     }
 
-    fun signOut2() {
+    fun signOut() {
         Log.d(GameConfig.gameLogTag, "signOut() called")
         if (!isSignedIn) {
             Log.w(GameConfig.gameLogTag, "signOut() called, but was not signed in!")
             return
         }
         // A failed sign-out is ignored, so player and outbox stay as they were.
-        signInClient.signOut().addOnSuccessListener { task ->
-            onSignOutSuccess(this, task)
+        signInClient.signOut().addOnSuccessListener { result ->
+            onSignOutSuccess(this, result)
 
-        }.addOnFailureListener { task -> ignoreError(task) }
+        }.addOnFailureListener { error -> ignoreError(error) }
     }
 
     // LivaData objects
     val gameDialogEvent = MutableLiveData<Event<GameDialogRequest>>()
-    fun postGameDialog(dlgGameType: GameDialogFragment.DialogType, i: Int){ gameDialogEvent.value = Event(GameDialogRequest(dlgGameType, i)) }
+    fun postGameDialog(dlgGameType: GameDialogFragment.DialogType, levelIndex: Int){ gameDialogEvent.value = Event(GameDialogRequest(dlgGameType, levelIndex)) }
 
     val emailEvent = MutableLiveData<Event<EmailRequest>>()
     fun postEmailRequest(to: String){ emailEvent.value = Event(EmailRequest(to)) }
@@ -586,13 +586,13 @@ class MainViewModel(application: Application) : AndroidViewModel(application) {
         }
     }
     // Achievement methods
-    fun addPoints(addedLevel: Level, dif: Int) {
+    fun addPoints(addedLevel: Level, multiplier: Int) {
         // Points earned while signed out are not recorded anywhere.
         if (!isSignedIn) {
             return
         } // if not signed in
-        // Example: dif 3 with prizeAmount 100 gives 300 points.
-        val newPoint = dif * addedLevel.prizeAmount
+        // Example: multiplier 3 with prizeAmount 100 gives 300 points.
+        val newPoint = multiplier * addedLevel.prizeAmount
 
         Log.d(GameConfig.logTag,"Calculate and Push points valueCalculated = $newPoint")
         withSignedInAccount(outboxData.value) { updateAccomplishments(this, newPoint, addedLevel) }
@@ -622,7 +622,7 @@ class MainViewModel(application: Application) : AndroidViewModel(application) {
      * unlocks as updateAccomplishments), then pushes them. Signed out, or in test mode, nothing happens.
      */
     fun unlockLevelAchievement(reachedLevel: Level) {
-        if (!isSignedIn || isPaused) {
+        if (!isSignedIn || isTestMode) {
             return
         }
         withSignedInAccount(outboxData.value) {

@@ -32,7 +32,7 @@ class AboutFragment : BaseFragment(R.color.colors_surface_main) {
      * Shared by the mail icon and the mail text so both send the same request through the
      * activity-scoped view model.
      */
-    private val nextClickHandler = { _: View ->
+    private val mailClickHandler = { _: View ->
         viewModel.postEmailRequest(viewModel.remoteConfig.supportEmail())
     }
 
@@ -61,8 +61,8 @@ class AboutFragment : BaseFragment(R.color.colors_surface_main) {
                 "${getString(R.string.acp_info_version)}: ${context?.packageManager?.getPackageInfo(it.packageName, 0)?.versionName}"
         }
         binding.btnClose.setOnClickListener { onBackClick(it) }
-        binding.ivMail.setOnClickListener(nextClickHandler)
-        binding.tvMail.setOnClickListener(nextClickHandler)
+        binding.ivMail.setOnClickListener(mailClickHandler)
+        binding.tvMail.setOnClickListener(mailClickHandler)
         binding.tvMail.text = viewModel.remoteConfig.supportEmail()
     }
 }

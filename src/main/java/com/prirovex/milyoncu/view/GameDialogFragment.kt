@@ -386,11 +386,11 @@ class GameDialogFragment : DialogFragment() {
             activity = requireActivity() as MainActivity,
             mvm = playerViewModel,
             onUserRewarded = { isRewarded -> handleDoublePointsAdResult(isRewarded)},
-            onRewardFail = { adFailType -> onDoublePointsAdRequested(adFailType)}
+            onRewardFail = { adFailType -> onDoublePointsAdFailed(adFailType)}
         )
     }
 
-    private fun resumeGame() {
+    private fun applyDoublePoints() {
         // The multiplier 2 doubles both the shown points and the points later submitted. The bonus
         // is then disabled so the doubling cannot be applied twice.
         dialogStateViewModel.setPointsMultiplier(2)
@@ -419,7 +419,7 @@ class GameDialogFragment : DialogFragment() {
             DialogType.TYPE_TIME_END -> {
                 gameViewModel.setGameOver(true)
                 gameViewModel.clearBoard()
-                gameViewModel.startNewGame()
+                gameViewModel.continueGame()
             }
             else -> {
                 // Any other type is recorded as a non-fatal exception, and the dialog is still
@@ -496,7 +496,7 @@ class GameDialogFragment : DialogFragment() {
                                 DialogState.FIRST -> {
                                     if (dlgType == DialogType.TYPE_EXIT) {
                                         dismiss()
-                                        gameViewModel.startNewGame()
+                                        gameViewModel.continueGame()
                                     }
                                 }
                                 DialogState.SECOND -> {
@@ -563,12 +563,12 @@ class GameDialogFragment : DialogFragment() {
                     playerViewModel.interstitialCount++
                     saveAndSubmitScore(true)
                     gameViewModel.finishDialog()
-                    gameViewModel.advanceLevel()
+                    gameViewModel.requestNewGame()
                     (activity as? MainActivity)?.showRateDialogIfNeeded(false)
 
                 }
                 DialogType.TYPE_EXIT -> {
-                    gameViewModel.startNewGame()
+                    gameViewModel.continueGame()
                 }
                 null -> {
                     requireActivity().onBackPressedDispatcher.onBackPressed()
@@ -642,7 +642,7 @@ class GameDialogFragment : DialogFragment() {
 
         // Runs after setDialogState, so while the player is paused the won layout overrides the
         // content just built.
-        if (playerViewModel.isPaused) {
+        if (playerViewModel.isTestMode) {
             setupWonLayout()
         }
 
@@ -690,11 +690,11 @@ class GameDialogFragment : DialogFragment() {
             activity = requireActivity() as MainActivity,
             mvm = playerViewModel,
             onUserRewarded = { isRewarded -> handleSecondChanceAdResult(isRewarded)},
-            onRewardFail = { adFailType -> onSecondChanceAdRequested(adFailType)}
+            onRewardFail = { adFailType -> onSecondChanceAdFailed(adFailType)}
         )
     }
 
-    private fun onDoublePointsAdRequested(adFailType: AdFailure) {
+    private fun onDoublePointsAdFailed(adFailType: AdFailure) {
         // Fallback when the first ad fails. With a network, an interstitial is shown and the game
         // resumes doubled whatever the result. An ad that never opened also counts toward
         // interstitials. Without a network, only a snackbar is shown.
@@ -703,7 +703,7 @@ class GameDialogFragment : DialogFragment() {
                 if (result == AdResult.ACTION_WASNT_OPENED) {
                     playerViewModel.interstitialCount++
                 }
-                resumeGame()
+                applyDoublePoints()
             }
         } else {
             SnackbarHelper.showFragmentSnackBar(
@@ -718,9 +718,9 @@ class GameDialogFragment : DialogFragment() {
     private fun handleDoublePointsAdResult(isRewarded: Boolean) {
         Log.d(GameConfig.logTag, "Ad Rewarded = " + isRewarded)
         if (isRewarded) {
-            resumeGame()
-            // Applied after resumeGame, so the view shows the doubled points before the reward is
-            // granted.
+            applyDoublePoints()
+            // Applied after applyDoublePoints, so the view shows the doubled points before the reward
+            // is granted.
             AdManager.grantReward(playerViewModel, 2)
             SnackbarHelper.showFragmentSnackBar(
                 this,
@@ -736,7 +736,7 @@ class GameDialogFragment : DialogFragment() {
         }
     }
 
-    private fun onSecondChanceAdRequested(adFailType: AdFailure) {
+    private fun onSecondChanceAdFailed(adFailType: AdFailure) {
         if (SnackbarHelper.isNetworkConnected(activity)) {
             // The dialog is dismissed and the second chance applied without continuing before the
             // ad is shown. resumeAfterAd then runs once the ad result arrives.
@@ -757,9 +757,9 @@ class GameDialogFragment : DialogFragment() {
         }
     }
 
-    private fun handleSecondChanceAdResult(state: Boolean) {
-        Log.d(GameConfig.logTag, "Ad Rewarded = " + state)
-        if (state) {
+    private fun handleSecondChanceAdResult(isRewarded: Boolean) {
+        Log.d(GameConfig.logTag, "Ad Rewarded = " + isRewarded)
+        if (isRewarded) {
             // A completed ad continues with the second chance. An incomplete one keeps the dialog
             // open and only shows a snackbar.
             dismissWithSecondChance()

@@ -343,7 +343,7 @@ class GameFragment : BaseFragment() {
         helpButtons.btnTwoAttempts.setOnClickListener { v: View -> onTwoAttemptsClicked(v) }
         setupHelpInfo()
 
-        getBinding().btnHelpInfo.setOnClickListener { v: View -> onMenuClicked(v) }
+        getBinding().btnHelpInfo.setOnClickListener { v: View -> onHelpInfoClicked(v) }
         getBinding().vGameNavigationPanel.ivBackArrow.setOnClickListener { v: View -> onBackArrowClicked(v) }
         getBinding().vGameNavigationPanel.ivSound.setOnClickListener { v: View -> onSoundClicked(v) }
         getBinding().btnAnswerA.setOnClickListener(onAnswerClick)
@@ -371,7 +371,7 @@ class GameFragment : BaseFragment() {
         getBinding().lytBlack.setOnTouchListener(onTouchListener)
         getBinding().vLevelPanelContainer.root.setOnTouchListener(onTouchListener)
 
-        if (getMainViewModel().isPaused.not()) {
+        if (getMainViewModel().isTestMode.not()) {
             val mainActivity: MainActivity? = getActivity() as? MainActivity
             mainActivity?.showHelpInfoIfNeeded()
         }
@@ -394,7 +394,7 @@ class GameFragment : BaseFragment() {
                         }
                     }
                     // "Continue": the running question and its timer go on
-                    GameViewModel.GameState.CONTINUE -> resumeGame2()
+                    GameViewModel.GameState.CONTINUE -> resumeGame()
                     // Second chance: a fresh question at the same level, with full time
                     GameViewModel.GameState.SECOND_CHANCE -> {
                         showAttemptsSelectedMessage(false)
@@ -470,7 +470,7 @@ class GameFragment : BaseFragment() {
         }
     }
 
-    private fun onMenuClicked(v: View) {
+    private fun onHelpInfoClicked(v: View) {
         val activity = activity as? MainActivity
         activity?.showHelpInfoDialog()
     }
@@ -569,18 +569,18 @@ class GameFragment : BaseFragment() {
      */
     fun loadLevel(levelToStart: Int, toNextLevel: Boolean, isResume: Boolean = true) {
         if (levelToStart <= gameViewModel.availableLevels.size - 2) {
-            val l1 = gameViewModel.availableLevels[levelToStart]
-            val l2 = gameViewModel.availableLevels[levelToStart + 1]
+            val level = gameViewModel.availableLevels[levelToStart]
+            val nextLevel = gameViewModel.availableLevels[levelToStart + 1]
             if (toNextLevel) {
                 showAttemptsSelectedMessage(false)
 
-                if (l1.mustWriteAchievement) {
+                if (level.mustWriteAchievement) {
                     getMainViewModel().playSound(GameConfig.SoundEffectType.WIN_UNLOST_FANFARE)
                 }
                 // Achievements are unlocked only on even level indexes from 0 to 14.
                 if (arrayOf(0, 2, 4, 6, 8, 10, 12, 14).contains(levelToStart)) {
                     this.lifecycleScope.launch(Dispatchers.Main) {
-                        getMainViewModel().unlockLevelAchievement(l1)
+                        getMainViewModel().unlockLevelAchievement(level)
                     }
                 }
 
@@ -590,16 +590,15 @@ class GameFragment : BaseFragment() {
             // is updated.
             startLevel(levelToStart, toNextLevel, isResume)
             gameViewModel.currentLevel = levelToStart
-            gameViewModel.points.postValue(l1.score)
-            gameViewModel.title.postValue(l2.score)
+            gameViewModel.points.postValue(level.score)
+            gameViewModel.title.postValue(nextLevel.score)
             gameViewModel.levels.postValue(levelToStart)
 
-            // In test mode (isPaused), the level just posted is overwritten in the view with
+            // In test mode, the level just posted is overwritten in the view with
             // the level from highestScoreLevel and the one after it. That index plus one must
             // exist in availableLevels.
-            if (getMainViewModel().isPaused) {
-                val levels = gameViewModel.availableLevels
-                val testLevel = levels[GameConfig.highestScoreLevel]
+            if (getMainViewModel().isTestMode) {
+                val testLevel = gameViewModel.availableLevels[GameConfig.highestScoreLevel]
                 val testNextLevel = gameViewModel.availableLevels[GameConfig.highestScoreLevel + 1]
                 gameViewModel.points.postValue(testLevel.score)
                 gameViewModel.title.postValue(testNextLevel.score)
@@ -620,7 +619,7 @@ class GameFragment : BaseFragment() {
         gameViewModel.levelManager!!.selectLevel(levelToStart)
         val q = gameViewModel.levelManager!!.getQuestion(levelToStart)
         if (toNextLevel) {
-            q!!.shuffleChoices(getMainViewModel().isPaused)
+            q!!.shuffleChoices(getMainViewModel().isTestMode)
             // Only the first choice marked right is used. If none is marked, rightAnswerIndex
             // keeps its previous value.
             for (i in 0 until q.choices().size) {
@@ -631,7 +630,7 @@ class GameFragment : BaseFragment() {
             }
 
             gameViewModel.question.postValue(q)
-            gameViewModel.circularProgressBar.setupTime(gameViewModel.getTimeLimitBySelectedLevel(levelToStart))
+            gameViewModel.countdownTimer.setupTime(gameViewModel.getTimeLimitBySelectedLevel(levelToStart))
         }
         if (isResume) {
             // Posted to the main looper so the timer starts there, whatever thread startLevel was
@@ -660,10 +659,10 @@ class GameFragment : BaseFragment() {
         // start() begins a full countdown of the level's seconds; resume() continues from the time
         // already used.
         if (toNextLevel) {
-            gameViewModel.circularProgressBar.start(seconds, pl)
+            gameViewModel.countdownTimer.start(seconds, pl)
         } else {
             Log.i(GameConfig.gameLogTag, "Game fragment before resumeGame")
-            gameViewModel.circularProgressBar.resume(pl)
+            gameViewModel.countdownTimer.resume(pl)
         }
     }
 
@@ -754,7 +753,7 @@ class GameFragment : BaseFragment() {
                 // The question is not reshuffled and the timer continues. The wrong choice stays
                 // marked WRONG.
                 showAttemptsSelectedMessage(false)
-                resumeGame2()
+                resumeGame()
             } else {
                 gameViewModel.pauseProgressBarDelayed()
                 gameViewModel.setProgressRunning(false)
@@ -818,7 +817,7 @@ class GameFragment : BaseFragment() {
             SnackbarHelper.showSnackBarMessage(activity, msg, GameConfig.snackbarDuration)
         }
         // The game resumes whether or not the reward was earned.
-        resumeGame2()
+        resumeGame()
     }
 
     /**
@@ -853,7 +852,7 @@ class GameFragment : BaseFragment() {
     }
 
     private fun onRefreshClicked(view: View) {
-        if (getMainViewModel().isPaused) {
+        if (getMainViewModel().isTestMode) {
             showDemoAnswers(1)
             return
         }
@@ -871,8 +870,8 @@ class GameFragment : BaseFragment() {
      * with toNextLevel true, so the timer restarts at the level's full time.
      */
     private fun loadCurrentQuestion(startProgress: Boolean = true) {
-        val l = gameViewModel.currentLevel
-        if (gameViewModel.levelManager != null && l < gameViewModel.levelManager!!.levelsSize) {
+        val currentLevel = gameViewModel.currentLevel
+        if (gameViewModel.levelManager != null && currentLevel < gameViewModel.levelManager!!.levelsSize) {
             gameViewModel.levelManager!!.refreshAnswers(gameViewModel.levelManager!!
                 .getQuestion(gameViewModel.currentLevel)!!
                 .id(), gameViewModel.currentLevel) {
@@ -949,7 +948,7 @@ class GameFragment : BaseFragment() {
     }
 
     private fun onFiftyFiftyClicked(v: View?) {
-        if (getMainViewModel().isPaused) {
+        if (getMainViewModel().isTestMode) {
             showDemoAnswers(2)
             return
         }
@@ -980,7 +979,7 @@ class GameFragment : BaseFragment() {
      * signed out.
      */
     private fun showPlayerInfoIfNeeded() {
-        if (getMainViewModel().isPaused) {
+        if (getMainViewModel().isTestMode) {
             showPlayerInfo()
             return
         }
@@ -1040,8 +1039,8 @@ class GameFragment : BaseFragment() {
                 val interpolator = DecelerateInterpolator()
                 gameViewModel.isMenuOpened = willOpen
 
-                val params_g = binding.guidelineLevelPanel.layoutParams as ConstraintLayout.LayoutParams
-                val g = params_g.guideEnd
+                val guidelineParams = binding.guidelineLevelPanel.layoutParams as ConstraintLayout.LayoutParams
+                val guideEnd = guidelineParams.guideEnd
                 val screenWidth = binding.gameRootLayout.width
                 val newCord: Int
                 val newAlpha: Float
@@ -1060,12 +1059,12 @@ class GameFragment : BaseFragment() {
                     newAlpha = 0f
                     binding.lytBlack.alpha = startAlpha
                     ViewUtils.show(binding.lytBlack)
-                    newCord = screenWidth - g
+                    newCord = screenWidth - guideEnd
 
                 }
                 Log.d(
                     GameConfig.gameLogTag,
-                    "levelPanel - guidelineLevelPanel x = $g, vLevelPanelContainer.width = ${binding.vLevelPanelContainer.root.getLayoutParams().width}"
+                    "levelPanel - guidelineLevelPanel x = $guideEnd, vLevelPanelContainer.width = ${binding.vLevelPanelContainer.root.getLayoutParams().width}"
                 )
                 Log.d(
                     GameConfig.gameLogTag,
@@ -1120,7 +1119,7 @@ class GameFragment : BaseFragment() {
     private fun setupProgressBar(levelIndex: Int) {
         with(getBinding().vGameNavigationPanel) {
             progressBarCountdownBar.setMax(gameViewModel.getTimeLimitBySelectedLevel(levelIndex))
-            progressBarCountdownBar.setProgress(gameViewModel.circularProgressBar.currentProgress)
+            progressBarCountdownBar.setProgress(gameViewModel.countdownTimer.currentProgress)
         }
     }
 
@@ -1244,7 +1243,7 @@ class GameFragment : BaseFragment() {
     }
 
     private fun bindHelpSelected(isSelected: Boolean?) {
-        getBinding().vHelpBtnsPanel.btnTwoAttempts.setSelectedL(isSelected!!)
+        getBinding().vHelpBtnsPanel.btnTwoAttempts.setHelpSelected(isSelected!!)
     }
 
     fun onExitRequested() {
@@ -1263,8 +1262,8 @@ class GameFragment : BaseFragment() {
         Log.i(GameConfig.gameLogTag, "Game frag resumed -------")
         // Resumes only a game already in progress with time left. isProgressRunning becomes
         // isResume, so a timer that was paused before leaving stays paused.
-        if (!gameViewModel.isNewGameRequested() && gameViewModel.circularProgressBar.currTime > 0L) {
-            resumeGame2(gameViewModel.isProgressRunning())
+        if (!gameViewModel.isNewGameRequested() && gameViewModel.countdownTimer.currTime > 0L) {
+            resumeGame(gameViewModel.isProgressRunning())
         }
         super.onResume()
 
@@ -1274,9 +1273,9 @@ class GameFragment : BaseFragment() {
      * The default true restarts the timer. loadLevel is given toNextLevel false, so the current
      * question is kept.
      */
-    private fun resumeGame2(toNextLevel: Boolean = true) {
+    private fun resumeGame(isResume: Boolean = true) {
         Log.i(GameConfig.gameLogTag, "Game frag resumeGame() method")
-        loadLevel(gameViewModel.currentLevel, false, toNextLevel)
+        loadLevel(gameViewModel.currentLevel, false, isResume)
     }
 
     /**
@@ -1381,10 +1380,10 @@ class GameFragment : BaseFragment() {
     private fun toggleMenu(open: Boolean) {
         val binding = getBinding()
         if (open) {
-            val params_g = binding.guidelineLevelPanel.layoutParams as ConstraintLayout.LayoutParams
-            val g = params_g.guideEnd
+            val guidelineParams = binding.guidelineLevelPanel.layoutParams as ConstraintLayout.LayoutParams
+            val guideEnd = guidelineParams.guideEnd
 
-            binding.vLevelPanelContainer.root.setX((-(binding.vLevelPanelContainer.root.getLayoutParams().width - g)).toFloat())
+            binding.vLevelPanelContainer.root.setX((-(binding.vLevelPanelContainer.root.getLayoutParams().width - guideEnd)).toFloat())
 
             binding.lytBlack.alpha = 1f
             ViewUtils.show(binding.lytBlack)

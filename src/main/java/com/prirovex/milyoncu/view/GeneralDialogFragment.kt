@@ -13,7 +13,7 @@ import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.activityViewModels
 import app.binding.GeneralDialogBinding
 import common.DialogType
-import utils.hideV
+import utils.hide
 import app.helpers.GameConfig
 import app.viewmodel.MainViewModel
 import fr.millions.QuestionsIslamiques.JeudeQuizIntellectuel.R
@@ -52,7 +52,7 @@ class GeneralDialogFragment : DialogFragment() {
 
     /**
      * Side effect of the primary button. The permission type stores 1 under facebookPermissionKey,
-     * sign-out calls signOut2, and every other type does nothing.
+     * sign-out calls signOut, and every other type does nothing.
      */
     private fun handleDialogType(dlgGeneralType: DialogType?) {
         when (dlgGeneralType) {
@@ -61,7 +61,7 @@ class GeneralDialogFragment : DialogFragment() {
             }
 
             DialogType.DLG_GENERAL_GOOGLE_SIGN_OUT -> {
-                viewModel.signOut2()
+                viewModel.signOut()
             }
 
             else -> Unit
@@ -114,12 +114,12 @@ class GeneralDialogFragment : DialogFragment() {
                 onPrimaryClick(dlgGeneralType, it)
             }
             binding.btn1.text = btn1Txt
-        } else binding.btn1.hideV()
+        } else binding.btn1.hide()
 
         if (btn2Txt != null) {
             binding.btn2.setOnClickListener(::onSecondaryClick)
             binding.btn2.text = btn2Txt
-        } else binding.btn2.hideV()
+        } else binding.btn2.hide()
     }
 
     private fun onBackKey(

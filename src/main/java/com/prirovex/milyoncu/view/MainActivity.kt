@@ -75,7 +75,7 @@ class MainActivity : AppCompatActivity(), AdsHost.AdsListener {
      * switch containers. Only this container follows the loading state.
      */
     private val activeContainer: LinearLayout by lazy {
-        if (viewModel.localStore.isEnabled()) binding.lytAppodealContainer
+        if (viewModel.appodealManager.isEnabled()) binding.lytAppodealContainer
         else binding.lytAdmobContainer
     }
 
@@ -88,7 +88,7 @@ class MainActivity : AppCompatActivity(), AdsHost.AdsListener {
     private val signInCallback = { task: Task<GoogleSignInAccount> ->
         if (task.isSuccessful) {
             Log.d(GameConfig.gameLogTag, "signInSilently(): success")
-            viewModel.onConnected2(task.result)
+            viewModel.onConnected(task.result)
         } else {
             Log.d(GameConfig.gameLogTag, "signInSilently(): failure", task.exception)
             viewModel.onNotConnected()
@@ -146,12 +146,12 @@ class MainActivity : AppCompatActivity(), AdsHost.AdsListener {
 
         initCrashlyticsUser()
 
-        viewModel.localStore.initialize(this)
+        viewModel.appodealManager.initialize(this)
 
-        // The "isTestMode" extra is stored in isPaused. When it is true, idling resources exist
+        // When the "isTestMode" extra is true, idling resources exist
         // and fragment transitions run without animations.
-        viewModel.isPaused = intent.getBooleanExtra("isTestMode", false)
-        if (viewModel.isPaused) {
+        viewModel.isTestMode = intent.getBooleanExtra("isTestMode", false)
+        if (viewModel.isTestMode) {
             idlingResources = arrayOf(
                 ScreenLockController("Splash Idling Resource"),
                 CountingIdlingResource("General Idling Resource"),
@@ -195,7 +195,7 @@ class MainActivity : AppCompatActivity(), AdsHost.AdsListener {
 
         // Set up before the cross-promoter: its load can end (and call startAauController) at once.
         aauController = AauController()
-        aauController.init(this, QuizUtils.aauUnitId(viewModel.remoteConfig))
+        aauController.init(this, QuizUtils.appUpdaterServicePath(viewModel.remoteConfig))
 
         adController = InterstitialAds.create()
 
@@ -204,7 +204,7 @@ class MainActivity : AppCompatActivity(), AdsHost.AdsListener {
         adController!!.init(
                 this,
                 savedInstanceState,
-                QuizUtils.interstitialUnitId(viewModel.remoteConfig),
+                QuizUtils.crossPromoterRootPath(viewModel.remoteConfig),
                 AppConfig.versionFileName,
                 AppConfig.programListFileName
         )
@@ -333,7 +333,7 @@ class MainActivity : AppCompatActivity(), AdsHost.AdsListener {
 
             ft.add(frag, fragTag)
 
-            if (viewModel.isPaused)
+            if (viewModel.isTestMode)
                 ft.setCustomAnimations(0, 0)
 
             // Does not throw after state is saved, but the dialog can be lost if the activity is
@@ -361,7 +361,7 @@ class MainActivity : AppCompatActivity(), AdsHost.AdsListener {
 
             ft.add(frag, "FRAG_DLG_GENERAL")
 
-            if (viewModel.isPaused)
+            if (viewModel.isTestMode)
                 ft.setCustomAnimations(0, 0)
 
             ft.commitAllowingStateLoss()
@@ -427,7 +427,7 @@ class MainActivity : AppCompatActivity(), AdsHost.AdsListener {
 
             val ft = supportFragmentManager.beginTransaction()
 
-            if (viewModel.isPaused)
+            if (viewModel.isTestMode)
                 ft.setCustomAnimations(0, 0)
 
             ft.add(frag, "FRAG_DLG_GAME")
@@ -442,7 +442,7 @@ class MainActivity : AppCompatActivity(), AdsHost.AdsListener {
                 supportFragmentManager.beginTransaction().apply {
                     add(frag, "FRAG_DLG_GAME")
 
-                    if (viewModel.isPaused)
+                    if (viewModel.isTestMode)
                         setCustomAnimations(0, 0)
 
                     commitAllowingStateLoss()
@@ -477,7 +477,7 @@ class MainActivity : AppCompatActivity(), AdsHost.AdsListener {
                 val task = GoogleSignIn.getSignedInAccountFromIntent(intent)
                 try {
                     val account = task.getResult(ApiException::class.java)
-                    viewModel.onConnected2(account)
+                    viewModel.onConnected(account)
                 } catch (exception: ApiException) {
                     val message = exception.message
                     viewModel.onNotConnected()
@@ -502,7 +502,7 @@ class MainActivity : AppCompatActivity(), AdsHost.AdsListener {
                 // reloads the current player.
                 if (resultCode == 10001) {
                     Log.i(GameConfig.gameLogTag, "Inside RC_UNUSED ")
-                    viewModel.signOut2()
+                    viewModel.signOut()
                 } else {
                     viewModel.loadCurrentPlayer()
                 }
@@ -576,7 +576,7 @@ class MainActivity : AppCompatActivity(), AdsHost.AdsListener {
                         popExit: Int) {
         val ft = supportFragmentManager.beginTransaction()
 
-        if (viewModel.isPaused)
+        if (viewModel.isTestMode)
             ft.setCustomAnimations(0, 0)
         else ft.setCustomAnimations(enter, exit, popEnter, popExit)
 
@@ -591,7 +591,7 @@ class MainActivity : AppCompatActivity(), AdsHost.AdsListener {
             FirebaseCrashlytics.getInstance().recordException(exception)
             Log.d(GameConfig.logTag, "Replce Frag exception", exception)
             supportFragmentManager.beginTransaction().apply {
-                if (viewModel.isPaused)
+                if (viewModel.isTestMode)
                     setCustomAnimations(0, 0)
                 else setCustomAnimations(enter, exit, popEnter, popExit)
 

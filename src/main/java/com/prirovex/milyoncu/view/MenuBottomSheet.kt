@@ -306,7 +306,7 @@ class MenuBottomSheet : BottomSheetDialogFragment() {
      * Signed in shows the player. Anything else shows the connect button.
      */
     private fun refreshState() {
-        if (viewModel.isPaused) {
+        if (viewModel.isTestMode) {
             showSignedInProfile()
         } else if (viewModel.isSignedIn) {
             showSignOutView()

@@ -25,7 +25,6 @@ import fr.millions.QuestionsIslamiques.JeudeQuizIntellectuel.R
 
 import model.Question
 
-import ui.AnswerState
 
 class QuestionFeedbackDialogFragment : DialogFragment() {
 
@@ -99,14 +98,12 @@ class QuestionFeedbackDialogFragment : DialogFragment() {
         // Only four letters exist, so a question may have at most four answers. With four answers
         // and C correct, the spinner holds: select, other, "A. …", "B. …", "D. …".
         for (i in question.choices().indices) {
-            val answerObj = question.choices()[i]
-            answerText.append("${answerLetters[i]} = ${answerObj.text},    ")
+            val choice = question.choices()[i]
+            answerText.append("${answerLetters[i]} = ${choice.text},    ")
             // If several answers are correct, the last one wins; if none is, reading
             // correctAnswerLetter on submit throws.
-            if (answerObj.isRight) correctAnswerLetter = answerLetters[i]
-            else answers.add("${answerLetters[i]}. ${answerObj.text}")
-            val answerState = questionViewModel.answerStateMap[i]!!.value
-            val panelState = AnswerState.SIMPLE
+            if (choice.isRight) correctAnswerLetter = answerLetters[i]
+            else answers.add("${answerLetters[i]}. ${choice.text}")
         }
 
         val adapter =

@@ -140,7 +140,7 @@ class RateDialogFragment : DialogFragment() {
         // savedStar is 0-based, so tapping the fourth star (index 3) reports star = 4.
         val star = stateViewModel.savedStar + 1
         val app_id = rateViewModel.appPackage
-        val rate: String = "RateMessage - star:$star, app_id:$app_id"
+        val subject: String = "RateMessage - star:$star, app_id:$app_id"
 
         when (stateViewModel.dlgState) {
             // Unreachable from the button, because showInitState disables btnSubmit and any star
@@ -160,7 +160,7 @@ class RateDialogFragment : DialogFragment() {
                         player_name = "${rateViewModel.player?.displayName}",
                         player_id = "${rateViewModel.player?.playerId}"
                     """.trimIndent()
-                rateViewModel.sendFeedbackEmail(rate, message)
+                rateViewModel.sendFeedbackEmail(subject, message)
                 // This cast requires the host to be MainActivity. The GOOD branch uses a safe cast
                 // and just skips opening the store otherwise.
                 SnackbarHelper.showSnackBarMessage(
@@ -179,7 +179,7 @@ class RateDialogFragment : DialogFragment() {
                         player_name = "${rateViewModel.player?.displayName}",
                         player_id = "${rateViewModel.player?.playerId}"
                     """.trimIndent()
-                rateViewModel.sendFeedbackEmail(rate, message)
+                rateViewModel.sendFeedbackEmail(subject, message)
                 dismiss()
                 (activity as? MainActivity)?.openStorePage()
             }

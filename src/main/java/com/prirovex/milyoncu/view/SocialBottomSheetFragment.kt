@@ -93,11 +93,11 @@ class SocialBottomSheetFragment : BottomSheetDialogFragment() {
             binding.itemPlayStore -> (activity as? MainActivity)?.showRateDialog()
             binding.itemVkontakte -> {
                 val uri: Uri = Uri.parse("https://vk.com/" + AppConfig.pkId)
-                val likeIng = Intent(Intent.ACTION_VIEW, uri)
+                val vkIntent = Intent(Intent.ACTION_VIEW, uri)
                 // When no installed app can handle the link, the failure is only logged and the
                 // sheet stays closed.
                 try {
-                    startActivity(likeIng)
+                    startActivity(vkIntent)
                 } catch (e: ActivityNotFoundException) {
                     Log.d(GameConfig.logTag, e.message ?: "")
                 }

@@ -143,10 +143,10 @@ class StartFragment : BaseFragment() {
 
         (activity as? MainActivity)?.replaceFragment(
             R.id.container, GameFragment.newInstance(), "FRAG_GAME",
-            fr.millions.QuestionsIslamiques.JeudeQuizIntellectuel.R.anim.a4_slide_left_enter,
-            fr.millions.QuestionsIslamiques.JeudeQuizIntellectuel.R.anim.a4_slide_left_exit,
-            fr.millions.QuestionsIslamiques.JeudeQuizIntellectuel.R.anim.a4_slide_right_enter,
-            fr.millions.QuestionsIslamiques.JeudeQuizIntellectuel.R.anim.a4_slide_right_exit
+            R.anim.a4_slide_left_enter,
+            R.anim.a4_slide_left_exit,
+            R.anim.a4_slide_right_enter,
+            R.anim.a4_slide_right_exit
         )
 
         // The counter grows by one each time a game is opened from here.
@@ -175,10 +175,10 @@ class StartFragment : BaseFragment() {
     private fun showStoredInfo() {
         val b = binding!!
 
-        val testPer = viewModel.createTestProfile()
-        b.perInfoView.setName(testPer.name)
-        b.perInfoView.setPoints(testPer.points)
-        b.perInfoView.setImage(testPer.image)
+        val testProfile = viewModel.createTestProfile()
+        b.perInfoView.setName(testProfile.name)
+        b.perInfoView.setPoints(testProfile.points)
+        b.perInfoView.setImage(testProfile.image)
         b.perInfoView.show()
 
         b.btnJoinUs.hide()
@@ -218,7 +218,7 @@ class StartFragment : BaseFragment() {
      * even to a signed-in player.
      */
     fun refreshView() {
-        if (viewModel.isPaused) {
+        if (viewModel.isTestMode) {
             showStoredInfo()
         } else if (viewModel.isSignedIn) {
             showPlayerInfo()

@@ -25,7 +25,7 @@ class HelpBtnView @JvmOverloads constructor(context: Context, attrs: AttributeSe
         binding.ivHelpImage.setImageDrawable(typedArray.getDrawable(MilyoncuR.styleable.HelpBtnView_hbIcon))
         typedArray.recycle()
 
-        setSelectedL(false)
+        setHelpSelected(false)
     }
 
     /**
@@ -71,7 +71,7 @@ class HelpBtnView @JvmOverloads constructor(context: Context, attrs: AttributeSe
     /**
      * Marks the button as the help in use (two attempts), with the ring around it.
      */
-    fun setSelectedL(selected: Boolean) {
+    fun setHelpSelected(selected: Boolean) {
         isSelected = selected
         if (selected)
             ViewUtils.show(binding.ivRipple)
