@@ -170,9 +170,9 @@ class GameFragment : BaseFragment() {
         fun signInButtonClicked() {
             openSignIn(activity)
         }
-        if (getMainViewModel().isSignedIn.not()) {
+        if (mainViewModel.isSignedIn.not()) {
             val numOfShown =
-                getMainViewModel().prefs.getInt(GameConfig.signInMsgCountKey, 2)
+                mainViewModel.prefs.getInt(GameConfig.signInMsgCountKey, 2)
             var sumToWrite: Int
             if (numOfShown >= 2) {
                 sumToWrite = 1
@@ -186,7 +186,7 @@ class GameFragment : BaseFragment() {
             } else {
                 sumToWrite = numOfShown + 1
             }
-            getMainViewModel().prefs.edit().putInt(GameConfig.signInMsgCountKey, sumToWrite)
+            mainViewModel.prefs.edit().putInt(GameConfig.signInMsgCountKey, sumToWrite)
                 .apply()
         }
         super.onDestroy()
@@ -211,56 +211,56 @@ class GameFragment : BaseFragment() {
             }
         }
 
-        getGameViewModel().isDialogShowing.observe(viewLifecycleOwner) { isShowing: Boolean ->
+        gameViewModel.isDialogShowing.observe(viewLifecycleOwner) { isShowing: Boolean ->
             isDialogShowing(
                 isShowing
             )
         }
-        getMainViewModel().playerData.observe(viewLifecycleOwner) { player: Player? ->
+        mainViewModel.playerData.observe(viewLifecycleOwner) { player: Player? ->
             onPlayerLoaded(player)
         }
         // Signed out (test mode too) no player is ever loaded, so the box is set up here as well.
         showPlayerInfoIfNeeded()
-        getGameViewModel().points.observe(viewLifecycleOwner) { points: String -> bindPoints(points) }
-        getGameViewModel().title.observe(viewLifecycleOwner) { title: String -> bindTitle(title) }
-        getGameViewModel().levels.observe(viewLifecycleOwner) { levels: Int ->
+        gameViewModel.points.observe(viewLifecycleOwner) { points: String -> bindPoints(points) }
+        gameViewModel.title.observe(viewLifecycleOwner) { title: String -> bindTitle(title) }
+        gameViewModel.levels.observe(viewLifecycleOwner) { levels: Int ->
             bindLevelPanel(
                 levels
             )
         }
-        getGameViewModel().progress.observe(viewLifecycleOwner) { progress: Int ->
+        gameViewModel.progress.observe(viewLifecycleOwner) { progress: Int ->
             bindProgress(
                 progress
             )
         }
-        getGameViewModel().question.observe(viewLifecycleOwner) { question: Question? ->
+        gameViewModel.question.observe(viewLifecycleOwner) { question: Question? ->
             bindQuestion(
                 question
             )
         }
-        getGameViewModel().isTwoAttemptsSelected.observe(viewLifecycleOwner) { isSelected: Boolean? ->
+        gameViewModel.isTwoAttemptsSelected.observe(viewLifecycleOwner) { isSelected: Boolean? ->
             bindHelpSelected(
                 isSelected
             )
         }
-        getGameViewModel().isControlsEnabled.observe(viewLifecycleOwner) { isControlsEnabled: Boolean? ->
+        gameViewModel.isControlsEnabled.observe(viewLifecycleOwner) { isControlsEnabled: Boolean? ->
             bindControlsEnabled(
                 isControlsEnabled
             )
         }
 
         // answerStateMap must hold keys 0..3, or the !! throws while the view is created.
-        getGameViewModel().answerStateMap[0]!!
+        gameViewModel.answerStateMap[0]!!
             .observe(viewLifecycleOwner) { answerState: AnswerState? -> bindAnswerAState(answerState) }
-        getGameViewModel().answerStateMap[1]!!
+        gameViewModel.answerStateMap[1]!!
             .observe(viewLifecycleOwner) { answerState: AnswerState? -> bindAnswerBState(answerState) }
-        getGameViewModel().answerStateMap[2]!!
+        gameViewModel.answerStateMap[2]!!
             .observe(viewLifecycleOwner) { answerState: AnswerState? -> bindAnswerCState(answerState) }
-        getGameViewModel().answerStateMap[3]!!
+        gameViewModel.answerStateMap[3]!!
             .observe(viewLifecycleOwner) { answerState: AnswerState? -> bindAnswerDState(answerState) }
 
         val buttons = getBinding().vHelpBtnsPanel
-        val helpsMap = getGameViewModel().helpCountsByKey
+        val helpsMap = gameViewModel.helpCountsByKey
 
         // helpCountsByKey must hold all five help types; the same keys are read in
         // resetHelpsAndStart, useHelp and applyHelp.
@@ -306,11 +306,11 @@ class GameFragment : BaseFragment() {
         }
 
         val activity = requireActivity() as MainActivity
-        AdManager.showInterstitialIfNeeded(activity, getMainViewModel())
-        AdManager.showRewardIfNeeded(getMainViewModel())
+        AdManager.showInterstitialIfNeeded(activity, mainViewModel)
+        AdManager.showRewardIfNeeded(mainViewModel)
 
         ViewUtils.hideViewGroup(getBinding().vLevelPanelContainer.root, false)
-        getBinding().vLevelPanelContainer.cvLevelPanel.bindLevelItems(getGameViewModel().availableLevels)
+        getBinding().vLevelPanelContainer.cvLevelPanel.bindLevelItems(gameViewModel.availableLevels)
         // These indexes match the keys of answerStateMap and getAnswerButton, and tell
         // onAnswerClicked which answer was picked.
         getBinding().btnAnswerA.index = 0
@@ -321,11 +321,11 @@ class GameFragment : BaseFragment() {
         setHasOptionsMenu(true)
         // isMenuOpened lives in the activity-scoped view model, so a recreated view starts with
         // the menu where it was.
-        toggleMenu(getGameViewModel().isMenuOpened)
+        toggleMenu(gameViewModel.isMenuOpened)
         ViewUtils.hide(getBinding().questionImg.root)
         getBinding().questionImg.root.setOnClickListener { v: View -> onQuestionImageClicked(v) }
 
-        getBinding().vGameNavigationPanel.progressBarCountdownBar.setMainViewModel(getMainViewModel())
+        getBinding().vGameNavigationPanel.progressBarCountdownBar.setMainViewModel(mainViewModel)
 
         val helpButtons = getBinding().vHelpBtnsPanel
         helpButtonsByKey = hashMapOf(
@@ -352,26 +352,26 @@ class GameFragment : BaseFragment() {
         getBinding().btnAnswerD.setOnClickListener(onAnswerClick)
 
         // Only a requested new game resets helps. A recreated view keeps the running game.
-        if (getGameViewModel().isNewGameRequested()) {
+        if (gameViewModel.isNewGameRequested()) {
             resetHelpsAndStart()
         }
 
         // This listener also opens the menu. The root view and question text get the base listener
         // only.
-        val onTouchListener = object : MenuTouchListener(this, getGameViewModel()) {
+        val onTouchListener = object : MenuTouchListener(this, gameViewModel) {
             override fun onOpenMenu() {
                 super.onOpenMenu()
                 Log.i(GameConfig.gameLogTag, "Menu open  onclick")
                 onMenuOpenerClicked()
             }
         }
-        view.setOnTouchListener(object : MenuTouchListener(this, getGameViewModel()) {})
-        getBinding().tvQuestion.setOnTouchListener(object : MenuTouchListener(this, getGameViewModel()) {})
+        view.setOnTouchListener(object : MenuTouchListener(this, gameViewModel) {})
+        getBinding().tvQuestion.setOnTouchListener(object : MenuTouchListener(this, gameViewModel) {})
         getBinding().vGameNavigationPanel.gameInfo.setOnTouchListener(onTouchListener)
         getBinding().lytBlack.setOnTouchListener(onTouchListener)
         getBinding().vLevelPanelContainer.root.setOnTouchListener(onTouchListener)
 
-        if (getMainViewModel().isTestMode.not()) {
+        if (mainViewModel.isTestMode.not()) {
             val mainActivity: MainActivity? = getActivity() as? MainActivity
             mainActivity?.showHelpInfoIfNeeded()
         }
@@ -484,17 +484,6 @@ class GameFragment : BaseFragment() {
         activity?.showDialogFragment(SoundSettingsSheet.newInstance(), "FRAG_DLG_SOUND")
     }
 
-    // The delegated properties above already own the JVM names getGameViewModel/getMainViewModel.
-    @JvmName("requireGameViewModel")
-    private fun getGameViewModel(): GameViewModel {
-        return gameViewModel
-    }
-
-    @JvmName("requireMainViewModel")
-    private fun getMainViewModel(): MainViewModel {
-        return mainViewModel
-    }
-
     private fun getAnswerButton(index: Int): BtnAnswerView? {
         return when (index) {
             0 -> getBinding().btnAnswerA
@@ -515,7 +504,7 @@ class GameFragment : BaseFragment() {
         val btn: BtnAnswerView = v as BtnAnswerView
         gameViewModel.pendingAnswer = btn.index
         gameViewModel.setAnswerState(btn.index, AnswerState.SELECTED)
-        getMainViewModel().playSound(GameConfig.SoundEffectType.ANSWER_SELECT)
+        mainViewModel.playSound(GameConfig.SoundEffectType.ANSWER_SELECT)
 
         gameViewModel.isControlsEnabled.postValue(false)
         gameViewModel.pauseProgressBarDelayed()
@@ -523,7 +512,7 @@ class GameFragment : BaseFragment() {
         gameViewModel.setProgressRunning(false)
 
 
-        val soundsEnabled = getMainViewModel().isSoundEnabled
+        val soundsEnabled = mainViewModel.isSoundEnabled
         val delayForRightAnswerStart = if (soundsEnabled) 2500 else 1000
         val delayForNextQuestionStart = if (soundsEnabled) 4200 else 2500
         Log.i(GameConfig.gameLogTag, "delayForRightAnswerStart = $delayForRightAnswerStart delayForNewQ = $delayForNextQuestionStart")
@@ -555,7 +544,7 @@ class GameFragment : BaseFragment() {
             Log.i(GameConfig.timeLogTag, "Time startGame = ${Calendar.getInstance().time.time}")
             // The LevelManager is created before loadLevel in the same coroutine, so startLevel
             // always finds it set.
-            gameViewModel.levelManager = LevelManager(getMainViewModel(), gameViewModel.questionSource)
+            gameViewModel.levelManager = LevelManager(mainViewModel, gameViewModel.questionSource)
 
             Log.i(GameConfig.timeLogTag, "Time startGame = ${Calendar.getInstance().time.time}")
             loadLevel(levelToStart = 0, toNextLevel = true)
@@ -575,12 +564,12 @@ class GameFragment : BaseFragment() {
                 showAttemptsSelectedMessage(false)
 
                 if (level.mustWriteAchievement) {
-                    getMainViewModel().playSound(GameConfig.SoundEffectType.WIN_UNLOST_FANFARE)
+                    mainViewModel.playSound(GameConfig.SoundEffectType.WIN_UNLOST_FANFARE)
                 }
                 // Achievements are unlocked only on even level indexes from 0 to 14.
                 if (arrayOf(0, 2, 4, 6, 8, 10, 12, 14).contains(levelToStart)) {
                     this.lifecycleScope.launch(Dispatchers.Main) {
-                        getMainViewModel().unlockLevelAchievement(level)
+                        mainViewModel.unlockLevelAchievement(level)
                     }
                 }
 
@@ -597,7 +586,7 @@ class GameFragment : BaseFragment() {
             // In test mode, the level just posted is overwritten in the view with
             // the level from highestScoreLevel and the one after it. That index plus one must
             // exist in availableLevels.
-            if (getMainViewModel().isTestMode) {
+            if (mainViewModel.isTestMode) {
                 val testLevel = gameViewModel.availableLevels[GameConfig.highestScoreLevel]
                 val testNextLevel = gameViewModel.availableLevels[GameConfig.highestScoreLevel + 1]
                 gameViewModel.points.postValue(testLevel.score)
@@ -619,7 +608,7 @@ class GameFragment : BaseFragment() {
         gameViewModel.levelManager!!.selectLevel(levelToStart)
         val q = gameViewModel.levelManager!!.getQuestion(levelToStart)
         if (toNextLevel) {
-            q!!.shuffleChoices(getMainViewModel().isTestMode)
+            q!!.shuffleChoices(mainViewModel.isTestMode)
             // Only the first choice marked right is used. If none is marked, rightAnswerIndex
             // keeps its previous value.
             for (i in 0 until q.choices().size) {
@@ -672,10 +661,10 @@ class GameFragment : BaseFragment() {
     private fun onRightAnswerDelayed(v: View) {
         val btn: BtnAnswerView = v as BtnAnswerView
         if (isCorrectAnswer(btn.id)) {
-            getMainViewModel().playSound(GameConfig.SoundEffectType.ANSWER_CORRECT)
+            mainViewModel.playSound(GameConfig.SoundEffectType.ANSWER_CORRECT)
             gameViewModel.setAnswerCorrect(btn.index)
         } else {
-            getMainViewModel().playSound(GameConfig.SoundEffectType.ANSWER_WRONG)
+            mainViewModel.playSound(GameConfig.SoundEffectType.ANSWER_WRONG)
             gameViewModel.setAnswerState(btn.index, AnswerState.WRONG)
             val isTwoAttemptsOn = gameViewModel.isTwoAttemptsSelected.value!!
             // With two attempts the right answer is kept hidden for the second try
@@ -726,21 +715,21 @@ class GameFragment : BaseFragment() {
             gameViewModel.setTotalScore()
             if (gameViewModel.currentLevel + 1 == gameViewModel.availableLevels.size - 1) {
                 dismissDialogs()
-                getMainViewModel().postGameDialog(GameDialogFragment.DialogType.TYPE_WON, gameViewModel.currentLevel + 1)
-                AdManager.showInterstitialAd(requireActivity(), getMainViewModel())
-                getMainViewModel().playSound(GameConfig.SoundEffectType.WIN_FINAL_FANFARE)
+                mainViewModel.postGameDialog(GameDialogFragment.DialogType.TYPE_WON, gameViewModel.currentLevel + 1)
+                AdManager.showInterstitialAd(requireActivity(), mainViewModel)
+                mainViewModel.playSound(GameConfig.SoundEffectType.WIN_FINAL_FANFARE)
             } else {
                 Log.i(GameConfig.gameLogTag, "Current level interstitial" + gameViewModel.currentLevel)
                 // From level 2 upward the next level loads only in the interstitial callback, so
                 // the ad always comes before the new question. Below that, the interstitial
                 // counter goes up and the level advances at once.
                 if (gameViewModel.currentLevel >= 2) {
-                    AdManager.showInterstitialAd(requireActivity(), getMainViewModel()) { result ->
+                    AdManager.showInterstitialAd(requireActivity(), mainViewModel) { result ->
                         onInterstitialClosed(result)
                     }
                 } else {
                     // No interstitial was shown, so the counter towards the next one goes up.
-                    getMainViewModel().interstitialCount += 1
+                    mainViewModel.interstitialCount += 1
                     gameViewModel.currentLevel += 1
                     loadLevel(gameViewModel.currentLevel, true)
                 }
@@ -762,7 +751,7 @@ class GameFragment : BaseFragment() {
                     return
                 }
                 dismissDialogs()
-                getMainViewModel().postGameDialog(GameDialogFragment.DialogType.TYPE_LOST, gameViewModel.currentLevel)
+                mainViewModel.postGameDialog(GameDialogFragment.DialogType.TYPE_LOST, gameViewModel.currentLevel)
             }
         }
     }
@@ -787,7 +776,7 @@ class GameFragment : BaseFragment() {
         dismissDialogs()
         gameViewModel.pauseProgressBarDelayed()
         gameViewModel.setProgressRunning(false)
-        getMainViewModel().postGameDialog(GameDialogFragment.DialogType.TYPE_TIME_END, gameViewModel.currentLevel)
+        mainViewModel.postGameDialog(GameDialogFragment.DialogType.TYPE_TIME_END, gameViewModel.currentLevel)
     }
 
     private fun onInterstitialClosed(result: AdResult) {
@@ -800,7 +789,7 @@ class GameFragment : BaseFragment() {
      */
     fun requestHelp(key: GameConfig.HelpTooltipType) {
         AdManager.showAd(
-            requireActivity() as MainActivity, getMainViewModel(),
+            requireActivity() as MainActivity, mainViewModel,
             { gameViewModel.pauseProgressBarDelayed() },
             { isRewarded: Boolean -> onRewardedAdResult(key, isRewarded) },
             { error: AdFailure -> onRewardedAdNotOpened(key, error) })
@@ -810,7 +799,7 @@ class GameFragment : BaseFragment() {
         Log.d(GameConfig.gameLogTag, "Ad Rewarded = $isRewarded")
         if (isRewarded) {
             applyHelp(key)
-            AdManager.grantReward(getMainViewModel(), 3)
+            AdManager.grantReward(mainViewModel, 3)
         } else {
             val activity = requireActivity() as MainActivity
             val msg = getString(R.string.txt_message_ad_need_to_complete)
@@ -829,7 +818,7 @@ class GameFragment : BaseFragment() {
         Log.i(GameConfig.gameLogTag, "onWasNotOppened activity from Game = " + activity + " ")
         if (SnackbarHelper.isNetworkConnected(activity)) {
             applyHelp(key)
-            AdManager.showInterstitialInstead(requireActivity(), getMainViewModel()) { result ->
+            AdManager.showInterstitialInstead(requireActivity(), mainViewModel) { result ->
                 onFallbackAdResult(result)
             }
         } else {
@@ -847,12 +836,12 @@ class GameFragment : BaseFragment() {
      */
     private fun onFallbackAdResult(result: AdResult) {
         if (result == AdResult.ACTION_WASNT_OPENED) {
-            getMainViewModel().interstitialCount += 1
+            mainViewModel.interstitialCount += 1
         }
     }
 
     private fun onRefreshClicked(view: View) {
-        if (getMainViewModel().isTestMode) {
+        if (mainViewModel.isTestMode) {
             showDemoAnswers(1)
             return
         }
@@ -882,7 +871,7 @@ class GameFragment : BaseFragment() {
 
     private fun showPlayerInfo() {
         with(getBinding().vGameNavigationPanel.gameInfo) {
-            val userInfo = getMainViewModel().createTestProfile()
+            val userInfo = mainViewModel.createTestProfile()
             tvName.text = userInfo.name
             ivImage.setImageDrawable(userInfo.image)
             setMode(GameInfoView.MODE_PLAYER)
@@ -948,7 +937,7 @@ class GameFragment : BaseFragment() {
     }
 
     private fun onFiftyFiftyClicked(v: View?) {
-        if (getMainViewModel().isTestMode) {
+        if (mainViewModel.isTestMode) {
             showDemoAnswers(2)
             return
         }
@@ -979,12 +968,12 @@ class GameFragment : BaseFragment() {
      * signed out.
      */
     private fun showPlayerInfoIfNeeded() {
-        if (getMainViewModel().isTestMode) {
+        if (mainViewModel.isTestMode) {
             showPlayerInfo()
             return
         }
-        if (getMainViewModel().isSignedIn) {
-            val player = getMainViewModel().player
+        if (mainViewModel.isSignedIn) {
+            val player = mainViewModel.player
             if (player?.displayName == null) {
                 with(getBinding().vGameNavigationPanel.gameInfo) { setMode(GameInfoView.MODE_POINTS) }
                 return
@@ -1250,7 +1239,7 @@ class GameFragment : BaseFragment() {
         if (gameViewModel.currentLevel >= gameViewModel.availableLevels.size) {
             return
         }
-        getMainViewModel().postGameDialog(GameDialogFragment.DialogType.TYPE_EXIT, gameViewModel.currentLevel)
+        mainViewModel.postGameDialog(GameDialogFragment.DialogType.TYPE_EXIT, gameViewModel.currentLevel)
     }
 
     /**
@@ -1352,13 +1341,13 @@ class GameFragment : BaseFragment() {
         if (count != 0) {
             val helpAnswers = gameViewModel.answerStateMap.filter { it.value.value == AnswerState.SIMPLE }
             if (helpAnswers.size > 1) {
-                getMainViewModel().playSound(GameConfig.SoundEffectType.USE_HELP)
+                mainViewModel.playSound(GameConfig.SoundEffectType.USE_HELP)
                 if (count == 2) {
                     applyHelp(key)
-                    if (gameViewModel.currentLevel >= 2) AdManager.showInterstitialAd(this.requireActivity(), getMainViewModel())
-                    else getMainViewModel().interstitialCount += 1
+                    if (gameViewModel.currentLevel >= 2) AdManager.showInterstitialAd(this.requireActivity(), mainViewModel)
+                    else mainViewModel.interstitialCount += 1
                 } else if (count == 1) {
-                    RewardedAdSuggestFragment.show(getMainViewModel(), activity as? MainActivity,
+                    RewardedAdSuggestFragment.show(mainViewModel, activity as? MainActivity,
                         resources.getString(R.string.dlg_rewarded_ad_suggest_help_txt), GameConfig.RewardedAdPrefType.HELP_BTNS, key)
                 } else {
                     throw RuntimeException("Help count must not be different than 1,2. Please check this case")
