@@ -23,7 +23,7 @@ import org.robolectric.Shadows.shadowOf
 import testing.AppDriver
 import testing.NoAnimatorDurations
 
-/** Issue 6. Animator durations are 0 here, else Robolectric runs the countdown out at once. */
+/** Animator durations are 0 here, else Robolectric runs the countdown out at once. */
 @RunWith(RobolectricTestRunner::class)
 class GameExtrasTest {
 

@@ -28,7 +28,7 @@ import ui.AnswerState.DISABLED
 import ui.AnswerState.SIMPLE
 import ui.AnswerState.WRONG
 
-/** Issue 4. Animator durations are 0 here, else Robolectric runs the countdown out at once. */
+/** Animator durations are 0 here, else Robolectric runs the countdown out at once. */
 @RunWith(RobolectricTestRunner::class)
 class LifelinesTest {
 
